@@ -36,12 +36,17 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.obrotia.jiemiexinsheng.config.JiemieConfig;
 import net.obrotia.jiemiexinsheng.logic.Advancements;
+import net.obrotia.jiemiexinsheng.logic.BgmTrack;
 import net.obrotia.jiemiexinsheng.logic.Broadcasts;
+import net.obrotia.jiemiexinsheng.logic.DomainField;
 import net.obrotia.jiemiexinsheng.logic.JudgementExecution;
 import net.obrotia.jiemiexinsheng.logic.MixedDamage;
+import net.obrotia.jiemiexinsheng.logic.TerminusLockdown;
 import net.obrotia.jiemiexinsheng.logic.TerminusPhase;
 import net.obrotia.jiemiexinsheng.logic.TrueDamage;
+import net.obrotia.jiemiexinsheng.network.BgmPacket;
 import net.obrotia.jiemiexinsheng.registry.ModBlocks;
+import net.obrotia.jiemiexinsheng.util.FxHooks;
 
 /**
  * 终末半神（herobrine）——Boss。
@@ -105,6 +110,15 @@ public class TerminusEntity extends Monster {
 
     private boolean dying = false;
     private boolean reflectUnlocked = false;
+    /** 血量守卫：仅自身逻辑在授权窗口内写入血量，接受的值即锚点。 */
+    private boolean healthWriteAuthorized = false;
+    private float healthAnchor = 0.0f;
+    /** 死亡闸门：仅自身的致命伤害路径打开。 */
+    private boolean deathAuthorized = false;
+    /** 最近一次发给客户端的 BGM。 */
+    private net.obrotia.jiemiexinsheng.logic.BgmTrack bgmTrack = null;
+    /** 落地重斩的实体事件号。 */
+    private static final byte SLAM_EVENT = 100;
     private static final int TRANSITION_TICKS = 180;
     public static final int OPENING_TOTAL = 180; // 总时长（9s）
     public static final int OPENING_GAZE_TICKS = 120; // 凝视阶段长（6s）
@@ -150,6 +164,19 @@ public class TerminusEntity extends Monster {
     private static final EntityDataAccessor<Integer> DATA_FX_PROGRESS =
             SynchedEntityData.m_135353_(TerminusEntity.class, EntityDataSerializers.f_135028_);
 
+    /** 领域结界半径（0 = 无）与锚点，客户端渲染用。 */
+    private static final EntityDataAccessor<Float> DATA_DOMAIN_RADIUS =
+            SynchedEntityData.m_135353_(TerminusEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_DOMAIN_X =
+            SynchedEntityData.m_135353_(TerminusEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_DOMAIN_Y =
+            SynchedEntityData.m_135353_(TerminusEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_DOMAIN_Z =
+            SynchedEntityData.m_135353_(TerminusEntity.class, EntityDataSerializers.f_135029_);
+    /** 过渡剩余 tick（非过渡时 -1）。 */
+    private static final EntityDataAccessor<Integer> DATA_TRANSITION =
+            SynchedEntityData.m_135353_(TerminusEntity.class, EntityDataSerializers.f_135028_);
+
     @Override
     protected void m_8097_() {
         super.m_8097_();
@@ -157,6 +184,45 @@ public class TerminusEntity extends Monster {
         this.f_19804_.m_135372_(DATA_JUDGE_REMAIN, -1);
         this.f_19804_.m_135372_(DATA_FX_PROGRESS, -1);
         this.f_19804_.m_135372_(DATA_GAZE_TICKS, -1);
+        this.f_19804_.m_135372_(DATA_DOMAIN_RADIUS, 0.0f);
+        this.f_19804_.m_135372_(DATA_DOMAIN_X, 0.0f);
+        this.f_19804_.m_135372_(DATA_DOMAIN_Y, 0.0f);
+        this.f_19804_.m_135372_(DATA_DOMAIN_Z, 0.0f);
+        this.f_19804_.m_135372_(DATA_TRANSITION, -1);
+    }
+
+    public float getDomainRadius() {
+        return this.f_19804_.m_135370_(DATA_DOMAIN_RADIUS);
+    }
+
+    /** 领域锚点（无领域时 null）。 */
+    public Vec3 getDomainAnchor() {
+        if (getDomainRadius() <= 0.0f) return null;
+        return new Vec3(this.f_19804_.m_135370_(DATA_DOMAIN_X), this.f_19804_.m_135370_(DATA_DOMAIN_Y),
+                this.f_19804_.m_135370_(DATA_DOMAIN_Z));
+    }
+
+    /** 设置领域：anchor 为 null 时结束领域。 */
+    private void setDomain(Vec3 anchor) {
+        this.f_19804_.m_135381_(DATA_DOMAIN_RADIUS, anchor == null ? 0.0f : (float) DomainField.RADIUS);
+        if (anchor == null) return;
+        this.f_19804_.m_135381_(DATA_DOMAIN_X, (float) anchor.f_82479_);
+        this.f_19804_.m_135381_(DATA_DOMAIN_Y, (float) anchor.f_82480_);
+        this.f_19804_.m_135381_(DATA_DOMAIN_Z, (float) anchor.f_82481_);
+    }
+
+    /** 过渡剩余 tick（共 {@value #TRANSITION_TICKS}）；非过渡时 -1。 */
+    public int getTransitionTicks() {
+        return this.f_19804_.m_135370_(DATA_TRANSITION);
+    }
+
+    private void syncTransition() {
+        this.f_19804_.m_135381_(DATA_TRANSITION, inTransition ? transitionTicks : -1);
+    }
+
+    /** 是否在施法：开场、过渡或审判倒数中（客户端据同步数据判定）。 */
+    public boolean isCasting() {
+        return getFxProgress() >= 0 || getTransitionTicks() >= 0 || getJudgeRemain() > 0;
     }
 
     public int getSkinId() {
@@ -206,6 +272,37 @@ public class TerminusEntity extends Monster {
         super(type, level);
         this.f_21364_ = 0;
         this.bossEvent.m_6456_(new TextComponent(bossName(phase)));
+        setOwnHealth(m_21233_());
+    }
+
+    /** 血量守卫：授权窗口之外（且不放行致命伤害时）的写入被拦下。 */
+    @Override
+    public void m_21153_(float health) {
+        if (!healthWriteAuthorized && !fatalDamageAllowed) return;
+        super.m_21153_(health);
+        healthAnchor = m_21223_();
+    }
+
+    /** 在授权窗口内写入自身血量。 */
+    private void setOwnHealth(float health) {
+        healthWriteAuthorized = true;
+        try {
+            m_21153_(health);
+        } finally {
+            healthWriteAuthorized = false;
+        }
+    }
+
+    /** 在授权窗口内结算伤害；deathOpen 时同时打开死亡闸门。 */
+    private boolean hurtAuthorized(DamageSource source, float amount, boolean deathOpen) {
+        healthWriteAuthorized = true;
+        deathAuthorized = deathOpen;
+        try {
+            return super.m_6469_(source, amount);
+        } finally {
+            healthWriteAuthorized = false;
+            deathAuthorized = false;
+        }
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -219,6 +316,10 @@ public class TerminusEntity extends Monster {
 
     @Override
     public void m_8119_() {
+        // 对账：原始血量被绕过守卫改写时，回滚到锚点
+        if (!this.f_19853_.f_46443_ && !dying && m_21223_() != healthAnchor) {
+            this.f_19804_.m_135381_(f_20961_, healthAnchor);
+        }
         super.m_8119_();
         this.bossEvent.m_142711_(m_21223_() / m_21233_());
         if (inTransition) {
@@ -229,11 +330,14 @@ public class TerminusEntity extends Monster {
                 inTransition = false;
                 transitionTicks = 0;
                 this.phase = TerminusPhase.P2_1;
-                m_21153_(m_21233_());
+                setOwnHealth(m_21233_());
                 m_21557_(false);
             }
+            syncTransition();
         }
         if (!this.f_19853_.f_46443_) {
+            sendBgm(dying ? BgmTrack.NONE : judgementState != 0 || phase == TerminusPhase.JUDGEMENT
+                    ? BgmTrack.FINAL : phase.isSecondPhase() ? BgmTrack.P2 : BgmTrack.P1);
             tickGazeExpiry();
             if (openingTicks >= 0) {
                 tickOpening();
@@ -275,6 +379,21 @@ public class TerminusEntity extends Monster {
     public void m_6452_(ServerPlayer player) {
         super.m_6452_(player);
         this.bossEvent.m_6539_(player);
+        if (bgmTrack != null) BgmPacket.send(this, bgmTrack);
+    }
+
+    /** 曲目变化时发给追踪者（客户端忽略重复）。 */
+    private void sendBgm(BgmTrack track) {
+        if (track == bgmTrack) return;
+        bgmTrack = track;
+        BgmPacket.send(this, track);
+    }
+
+    /** 客户端：落地重斩特效。 */
+    @Override
+    public void m_7822_(byte id) {
+        if (id == SLAM_EVENT) FxHooks.onSlam(this);
+        else super.m_7822_(id);
     }
 
     /** 忽略直接击杀。 */
@@ -282,11 +401,56 @@ public class TerminusEntity extends Monster {
 
     @Override
     public void m_6667_(DamageSource source) {
-        if (dying) return;
+        if (dying || !deathAuthorized) return;
         dying = true;
         this.bossEvent.m_7706_();
         forceBossChunk(false);
+        setDomain(null);
+        sendBgm(BgmTrack.NONE);
         super.m_6667_(source);
+    }
+
+    /** 调试移除：不掉落、不授予成就、不播报；移除血条并解除维度封锁。 */
+    public void debugRemove() {
+        this.bossEvent.m_7706_();
+        forceBossChunk(false);
+        setDomain(null);
+        sendBgm(BgmTrack.NONE);
+        if (this.f_19853_ instanceof ServerLevel sl) TerminusLockdown.unlock(sl);
+        m_146870_();
+    }
+
+    /** 绕过 setHealth 直接写同步血量（下一 tick 被对账回滚）。 */
+    public void debugWriteRawHealth(float value) {
+        this.f_19804_.m_135381_(f_20961_, value);
+    }
+
+    public int debugJudgementState() {
+        return judgementState;
+    }
+
+    public boolean debugInTransition() {
+        return inTransition;
+    }
+
+    public float debugHealthAnchor() {
+        return healthAnchor;
+    }
+
+    public boolean debugReflectUnlocked() {
+        return reflectUnlocked;
+    }
+
+    public boolean debugDying() {
+        return dying;
+    }
+
+    public boolean debugHealthWriteAuthorized() {
+        return healthWriteAuthorized;
+    }
+
+    public boolean debugDeathAuthorized() {
+        return deathAuthorized;
     }
 
     public boolean isFatalDamageAllowed() {
@@ -362,7 +526,7 @@ public class TerminusEntity extends Monster {
         final float rawAmount = amount;
         if (openingTicks >= 0) return false;
         if (inTransition) return false;
-        if (isFatalDamageAllowed()) return super.m_6469_(source, amount);
+        if (isFatalDamageAllowed()) return hurtAuthorized(source, amount, true);
         if (judgementState == 1 || judgementState == 2) return false;
 
         // 唯吾真义：攻击者须为被诅咒者且持有 False Justice
@@ -385,7 +549,7 @@ public class TerminusEntity extends Monster {
 
         // 绕过受击无敌时间
         this.f_19802_ = 0;
-        boolean hit = super.m_6469_(source, amount);
+        boolean hit = hurtAuthorized(source, amount, false);
         if (hit) {
             m_5834_();
         markDecay(source);
@@ -495,6 +659,7 @@ public class TerminusEntity extends Monster {
         }
         for (Entity e : doomed) e.m_146870_();
         net.obrotia.jiemiexinsheng.logic.TerminusLockdown.lock(sl);
+        setDomain(m_20182_());
         net.obrotia.jiemiexinsheng.JiemieXinshengMod.LOGGER.info(
                 "[jiemiexinsheng] 终末半神降临：清除 {} 个实体，并封锁维度 {} 的刷怪",
                 doomed.size(), sl.m_46472_().m_135782_());
@@ -571,6 +736,7 @@ public class TerminusEntity extends Monster {
         broadcastTitle("劫灭于此，终末将至");
         this.inTransition = true;
         this.transitionTicks = TRANSITION_TICKS;
+        syncTransition();
         m_21557_(true);
     }
 
@@ -637,6 +803,13 @@ public class TerminusEntity extends Monster {
         if (spawnPos == null) spawnPos = m_142538_();
         if (attackCd > 0) attackCd--;
         if (jumpCd > 0) jumpCd--;
+        // 跳起后落地：通知客户端播放重斩特效
+        if (jumpHold > 1) {
+            jumpHold--;
+        } else if (jumpHold == 1 && this.f_19861_) {
+            jumpHold = 0;
+            this.f_19853_.m_7605_(this, SLAM_EVENT);
+        }
         if (wallCd > 0) wallCd--;
         // 坠入虚空：传回出生点下方的地面
         if (m_20186_() < -80.0) {
@@ -858,7 +1031,7 @@ public class TerminusEntity extends Monster {
         setSkinId(2);
         broadcastTitle("与我一同，埋葬于旧日");
         setJudgeRemain(JiemieConfig.judgementCountdown());
-        m_21153_(1.0f);
+        setOwnHealth(1.0f);
         m_20334_(0, 0, 0);
         m_21557_(true);
         // 冻结范围内的玩家
@@ -979,7 +1152,7 @@ public class TerminusEntity extends Monster {
             judgementState = 0;
             judgementTicks = 0;
             m_21557_(false);
-            m_21153_((float) JiemieConfig.judgementReviveHealth());
+            setOwnHealth((float) JiemieConfig.judgementReviveHealth());
             updatePhase();
             this.f_19853_.m_7605_(this, (byte) 35);
             if (this.f_19853_ instanceof ServerLevel sl) {
@@ -1048,7 +1221,7 @@ public class TerminusEntity extends Monster {
         if (phase != TerminusPhase.P2_3) return;
         if (!JiemieConfig.healEnable()) return;
         float heal = m_21233_() * (float) JiemieConfig.healRatio();
-        m_21153_(Math.min(m_21233_(), m_21223_() + heal));
+        setOwnHealth(Math.min(m_21233_(), m_21223_() + heal));
     }
 
     /** 按阶段追加的真实伤害。 */
@@ -1184,6 +1357,7 @@ public class TerminusEntity extends Monster {
         this.pullMissStreak = tag.m_128451_("PullMissStreak");
         this.stunTicks = tag.m_128451_("StunTicks");
         if (this.inTransition) this.m_21557_(true);
+        syncTransition();
         if (tag.m_128441_("Phase")) {
             this.phase = TerminusPhase.byName(tag.m_128461_("Phase"));
         } else {

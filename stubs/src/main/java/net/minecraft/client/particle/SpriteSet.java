@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.18.2 net.minecraft.client.particle.SpriteSet: the sprites of one particle type.
+package net.minecraft.client.particle;
+
+import java.util.Random;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public interface SpriteSet {
+    TextureAtlasSprite get(int age, int lifetime);
+
+    TextureAtlasSprite get(Random random);
+}

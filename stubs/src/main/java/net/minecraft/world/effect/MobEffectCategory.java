@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.18.2 net.minecraft.world.effect.MobEffectCategory: beneficial, harmful or neutral.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+    BENEFICIAL,
+    HARMFUL,
+    NEUTRAL
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge 40 net.minecraftforge.api.distmarker.Dist: the two physical sides.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}

@@ -1,0 +1,28 @@
+// Stand-in for Forge 40 net.minecraftforge.client.event.RegisterShadersEvent: mod-bus event to register core shaders.
+package net.minecraftforge.client.event;
+
+import com.mojang.datafixers.util.Pair;
+import java.util.List;
+import java.util.function.Consumer;
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterShadersEvent extends Event {
+    private final ResourceManager resourceManager;
+    private final List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaderList;
+
+    public RegisterShadersEvent(ResourceManager resourceManager, List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaderList) {
+        this.resourceManager = resourceManager;
+        this.shaderList = shaderList;
+    }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public void registerShader(ShaderInstance shader, Consumer<ShaderInstance> onLoaded) {
+        shaderList.add(Pair.of(shader, onLoaded));
+        onLoaded.accept(shader);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Forge 40 net.minecraftforge.client.event.RenderGameOverlayEvent: HUD render events per element.
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderGameOverlayEvent extends Event {
+    private final PoseStack mStack;
+    private final float partialTicks;
+    private final Window window;
+    private final ElementType type;
+
+    public RenderGameOverlayEvent(PoseStack mStack, float partialTicks, Window window, ElementType type) {
+        this.mStack = mStack;
+        this.partialTicks = partialTicks;
+        this.window = window;
+        this.type = type;
+    }
+
+    public PoseStack getMatrixStack() {
+        return mStack;
+    }
+
+    public ElementType getType() {
+        return type;
+    }
+
+    public enum ElementType {
+        ALL
+    }
+
+    public static class Post extends RenderGameOverlayEvent {
+        public Post(PoseStack mStack, float partialTicks, Window window, ElementType type) {
+            super(mStack, partialTicks, window, type);
+        }
+    }
+}

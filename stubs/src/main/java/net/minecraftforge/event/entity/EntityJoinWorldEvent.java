@@ -1,0 +1,20 @@
+// Stand-in for Forge 40 net.minecraftforge.event.entity.EntityJoinWorldEvent: an entity is about to be added to a level.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class EntityJoinWorldEvent extends EntityEvent {
+    private final Level world;
+
+    public EntityJoinWorldEvent(Entity entity, Level world) {
+        super(entity);
+        this.world = world;
+    }
+
+    public Level getWorld() {
+        return world;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Forge 40 net.minecraftforge.event.entity.living.PotionEvent: effect events (applicable check with a Result, effect added).
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.HasResult;
+
+public class PotionEvent extends LivingEvent {
+    private final MobEffectInstance effect;
+
+    public PotionEvent(LivingEntity living, MobEffectInstance effect) {
+        super(living);
+        this.effect = effect;
+    }
+
+    public MobEffectInstance getPotionEffect() {
+        return effect;
+    }
+
+    // Result DENY: the effect is not applied; DEFAULT: the entity's own check decides; ALLOW: applied.
+    @HasResult
+    public static class PotionApplicableEvent extends PotionEvent {
+        public PotionApplicableEvent(LivingEntity living, MobEffectInstance effect) {
+            super(living, effect);
+        }
+    }
+
+    public static class PotionAddedEvent extends PotionEvent {
+        public PotionAddedEvent(LivingEntity living, MobEffectInstance oldEffect, MobEffectInstance newEffect, Entity source) {
+            super(living, newEffect);
+        }
+    }
+}

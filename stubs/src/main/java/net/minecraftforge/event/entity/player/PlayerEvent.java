@@ -1,0 +1,18 @@
+// Stand-in for Forge 40 net.minecraftforge.event.entity.player.PlayerEvent: base of events about a player.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        super(player);
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
