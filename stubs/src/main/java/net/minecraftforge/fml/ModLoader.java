@@ -1,26 +1,21 @@
 // Stand-in for FML net.minecraftforge.fml.ModLoader: the host's mod loading (scan, construct, registries, setup events, IMC).
 package net.minecraftforge.fml;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -52,8 +47,6 @@ import top.theillusivec4.curios.Curios;
 
 public class ModLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger(ModLoader.class);
-    private static final byte[] MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] SUBSCRIBER_DESC = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
     private static boolean loaded;
 
     // Loads every @Mod class of the classpath as a client with its integrated server would. A second call does nothing.
@@ -152,80 +145,23 @@ public class ModLoader {
         return new ResourceLocation("minecraft", path);
     }
 
-    // Names of the classpath's classes whose class file mentions @Mod or @Mod.EventBusSubscriber, sorted.
+    // Names of the classes of every mod on the classpath, found as FML finds mods: by their META-INF/mods.toml.
     private static Set<String> scanClasspath() {
         Set<String> found = new TreeSet<>();
-        Set<Path> seen = new HashSet<>();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (!entry.isEmpty()) {
-                scanEntry(Path.of(entry).toAbsolutePath().normalize(), found, seen);
-            }
-        }
-        return found;
-    }
-
-    private static void scanEntry(Path entry, Set<String> found, Set<Path> seen) {
-        if (!seen.add(entry) || !Files.exists(entry)) {
-            return;
-        }
         try {
-            if (Files.isDirectory(entry)) {
-                try (Stream<Path> files = Files.walk(entry)) {
-                    for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-                        if (isCandidate(Files.readAllBytes(file))) {
-                            found.add(className(entry.relativize(file).toString().replace(File.separatorChar, '/')));
-                        }
-                    }
-                }
-            } else if (entry.toString().endsWith(".jar")) {
-                try (JarFile jar = new JarFile(entry.toFile())) {
-                    for (Enumeration<JarEntry> en = jar.entries(); en.hasMoreElements(); ) {
-                        JarEntry je = en.nextElement();
-                        if (je.getName().endsWith(".class") && !je.getName().endsWith("module-info.class")) {
-                            try (InputStream in = jar.getInputStream(je)) {
-                                if (isCandidate(in.readAllBytes())) {
-                                    found.add(className(je.getName()));
-                                }
-                            }
-                        }
-                    }
-                    Manifest manifest = jar.getManifest();
-                    String classPath = manifest == null ? null : manifest.getMainAttributes().getValue(Attributes.Name.CLASS_PATH);
-                    if (classPath != null) {
-                        URL base = entry.toUri().toURL();
-                        for (String ref : classPath.trim().split("\\s+")) {
-                            if (!ref.isEmpty()) {
-                                scanEntry(Path.of(new URL(base, ref).toURI()).normalize(), found, seen);
-                            }
-                        }
-                    }
+            for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+                URI root = URI.create(url.toString().substring(0, url.toString().length() - "META-INF/mods.toml".length()));
+                try (FileSystem jar = root.getScheme().equals("jar") ? FileSystems.newFileSystem(root, Map.of()) : null;
+                     Stream<Path> files = Files.walk(Path.of(root))) {
+                    Path base = Path.of(root);
+                    files.map(f -> base.relativize(f).toString().replace('\\', '/'))
+                            .filter(f -> f.endsWith(".class") && !f.endsWith("module-info.class"))
+                            .forEach(f -> found.add(f.substring(0, f.length() - ".class".length()).replace('/', '.')));
                 }
             }
         } catch (IOException e) {
-            throw new UncheckedIOException("Cannot scan classpath entry " + entry, e);
-        } catch (java.net.URISyntaxException | IllegalArgumentException e) {
-            LOGGER.warn("Skipping classpath reference in {}: {}", entry, e.toString());
+            throw new UncheckedIOException(e);
         }
-    }
-
-    private static String className(String resource) {
-        return resource.substring(0, resource.length() - ".class".length()).replace('/', '.');
-    }
-
-    private static boolean isCandidate(byte[] bytes) {
-        return indexOf(bytes, MOD_DESC) >= 0 || indexOf(bytes, SUBSCRIBER_DESC) >= 0;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern) {
-        outer:
-        for (int i = 0; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
+        return found;
     }
 }

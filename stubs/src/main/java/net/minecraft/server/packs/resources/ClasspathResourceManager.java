@@ -1,18 +1,21 @@
 // Stand-in host part: a ResourceManager over the classpath's assets/ or data/ tree (directories and jars).
 package net.minecraft.server.packs.resources;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
-import java.util.Enumeration;
+import java.util.Collections;
+import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Predicate;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
@@ -49,66 +52,25 @@ public class ClasspathResourceManager implements ResourceManager {
     @Override
     public Collection<ResourceLocation> listResources(String directory, Predicate<String> fileNameFilter) {
         TreeSet<ResourceLocation> found = new TreeSet<>();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (entry.isEmpty()) {
-                continue;
+        try {
+            for (URL url : Collections.list(ClasspathResourceManager.class.getClassLoader().getResources(root))) {
+                URI uri = url.toURI();
+                try (FileSystem jar = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()) : null;
+                     Stream<Path> files = Files.walk(Path.of(uri))) {
+                    Path base = Path.of(uri);
+                    files.filter(Files::isRegularFile).forEach(p -> {
+                        String rel = base.relativize(p).toString().replace('\\', '/');
+                        int slash = rel.indexOf('/');
+                        String path = rel.substring(slash + 1);
+                        if (slash > 0 && path.startsWith(directory + "/") && fileNameFilter.test(p.getFileName().toString())) {
+                            found.add(new ResourceLocation(rel.substring(0, slash), path));
+                        }
+                    });
+                }
             }
-            File file = new File(entry);
-            if (file.isDirectory()) {
-                scanDirectory(file.toPath().resolve(root), directory, fileNameFilter, found);
-            } else if (file.isFile() && entry.endsWith(".jar")) {
-                scanJar(file, directory, fileNameFilter, found);
-            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Cannot list " + root + "/*/" + directory, e);
         }
         return found;
-    }
-
-    private void scanDirectory(Path rootDir, String directory, Predicate<String> filter, Collection<ResourceLocation> out) {
-        if (!Files.isDirectory(rootDir)) {
-            return;
-        }
-        try (Stream<Path> namespaces = Files.list(rootDir)) {
-            for (Path nsDir : (Iterable<Path>) namespaces::iterator) {
-                Path dir = nsDir.resolve(directory);
-                if (!Files.isDirectory(dir)) {
-                    continue;
-                }
-                String ns = nsDir.getFileName().toString();
-                try (Stream<Path> files = Files.walk(dir)) {
-                    files.filter(Files::isRegularFile)
-                            .filter(p -> filter.test(p.getFileName().toString()))
-                            .forEach(p -> out.add(new ResourceLocation(ns,
-                                    nsDir.relativize(p).toString().replace(File.separatorChar, '/'))));
-                }
-            }
-        } catch (IOException e) {
-            throw new RuntimeException("Cannot list " + rootDir, e);
-        }
-    }
-
-    private void scanJar(File jar, String directory, Predicate<String> filter, Collection<ResourceLocation> out) {
-        try (JarFile jf = new JarFile(jar)) {
-            Enumeration<JarEntry> entries = jf.entries();
-            while (entries.hasMoreElements()) {
-                JarEntry e = entries.nextElement();
-                String name = e.getName();
-                if (e.isDirectory() || !name.startsWith(root + "/")) {
-                    continue;
-                }
-                String rest = name.substring(root.length() + 1);
-                int slash = rest.indexOf('/');
-                if (slash <= 0) {
-                    continue;
-                }
-                String ns = rest.substring(0, slash);
-                String path = rest.substring(slash + 1);
-                String fileName = path.substring(path.lastIndexOf('/') + 1);
-                if (path.startsWith(directory + "/") && filter.test(fileName)) {
-                    out.add(new ResourceLocation(ns, path));
-                }
-            }
-        } catch (IOException e) {
-            throw new RuntimeException("Cannot read " + jar, e);
-        }
     }
 }

@@ -1,0 +1,46 @@
+package net.obrotia.jiemiexinsheng;
+
+import java.util.List;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.world.entity.Entity;
+import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
+import net.obrotia.jiemiexinsheng.logic.TerminusLockdown;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/** Each test gets the stand-in host as its start builds it: the mod loaded, The End, one operator "Dev". */
+public abstract class HostTest {
+    protected Main host;
+
+    @BeforeEach
+    void startHost() {
+        host = Main.start();
+    }
+
+    @AfterEach
+    void clearBosses() {
+        for (TerminusEntity boss : bosses()) boss.debugRemove();
+        TerminusLockdown.unlock(host.end);
+    }
+
+    /** Runs console lines as the player would type them. */
+    protected void run(String... lines) {
+        for (String line : lines) host.run(line);
+    }
+
+    protected List<TerminusEntity> bosses() {
+        List<TerminusEntity> out = new java.util.ArrayList<>();
+        for (Entity e : host.end.m_8583_()) if (e instanceof TerminusEntity t && !t.m_146910_()) out.add(t);
+        return out;
+    }
+
+    /** Summons the boss by the ritual (defiled token on the island bedrock); with opening=false its opening is let pass. */
+    protected TerminusEntity summon(boolean opening) {
+        run("hold defiled_token", "useon 0 64 0");
+        TerminusEntity boss = bosses().get(0);
+        if (!opening) host.tick(TerminusEntity.OPENING_TOTAL + 1);
+        return boss;
+    }
+}
