@@ -17,6 +17,8 @@ public abstract class HostTest {
     @BeforeEach
     void startHost() {
         host = Main.start();
+        // The summon-token holder's 9% passive gaze draws from the player's random: seed 0 draws none for ten periods.
+        host.player.m_21187_().setSeed(0);
     }
 
     @AfterEach

@@ -166,7 +166,7 @@ public final class TokenHandler {
         // 按维度缓存，避免每次调用都遍历玩家列表
         long now = level.m_46467_();
         CachedHolders cached = HOLDER_CACHE.get(level.m_46472_());
-        if (cached != null && now - cached.stamp() < HOLDER_CACHE_TICKS) {
+        if (cached != null && now >= cached.stamp() && now - cached.stamp() < HOLDER_CACHE_TICKS) {
             return cached.players();
         }
 

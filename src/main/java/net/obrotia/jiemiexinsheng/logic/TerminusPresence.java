@@ -21,7 +21,9 @@ public final class TerminusPresence {
             return false;
         }
         for (Entity entity : serverLevel.m_8583_()) {
-            if (entity instanceof TerminusEntity) {
+            // Only a living boss counts: a dead one lies in the level for its death ticks after the
+            // lock was lifted.
+            if (entity instanceof TerminusEntity && entity.m_6084_()) {
                 return true;
             }
         }

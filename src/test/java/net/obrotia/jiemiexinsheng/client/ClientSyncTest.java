@@ -1,0 +1,72 @@
+package net.obrotia.jiemiexinsheng.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.UUID;
+
+import net.obrotia.jiemiexinsheng.HostTest;
+import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
+import org.junit.jupiter.api.Test;
+
+class ClientSyncTest extends HostTest {
+
+    private UUID me() {
+        return host.client.f_91074_.m_142081_();
+    }
+
+    /** Job 20: a bedrock gaze reaches the client caches, which count down and lift the input freeze. */
+    @Test
+    void gazeAndStunFollowServer() {
+        run("hold summon_token", "useon 0 64 0");
+        assertEquals(180, ClientGazeCache.remaining(me()));
+        assertEquals(180, ClientStunCache.remaining(me()));
+        host.tick(100);
+        assertEquals(80, ClientGazeCache.remaining(me()));
+        assertTrue(ClientStunCache.isFrozen(me()));
+        host.tick(80);
+        assertFalse(ClientGazeCache.isGazing(me()));
+        assertFalse(ClientStunCache.isFrozen(me()));
+    }
+
+    /** Job 20: the boss opening freezes the local player through the "boss" stun source until its gaze ends. */
+    @Test
+    void openingGazeFreezesLocalPlayer() {
+        summon(true);
+        assertTrue(ClientStunCache.isFrozen(me()));
+        host.tick(TerminusEntity.OPENING_GAZE_TICKS + 1);
+        assertFalse(ClientStunCache.isFrozen(me()));
+    }
+
+    /** Job 23: the gaze image and caption are drawn while the local player is gazed at and vanish after. */
+    @Test
+    void gazeOverlayFollowsGaze() {
+        host.tick(1);
+        assertTrue(host.client.f_91062_.drawnThisFrame().isEmpty());
+        run("hold summon_token", "useon 0 64 0");
+        host.tick(1);
+        assertEquals(java.util.List.of("终末凝视着你"), host.client.f_91062_.drawnThisFrame());
+        host.tick(180);
+        assertTrue(host.client.f_91062_.drawnThisFrame().isEmpty());
+    }
+
+    /** Rules: caches keep the longer time, drop on 0, keep sources apart, ignore nulls and other players. */
+    @Test
+    void cacheRules() {
+        UUID other = UUID.randomUUID();
+        ClientGazeCache.set(other, 50);
+        ClientGazeCache.set(other, 10);
+        ClientGazeCache.set(null, 10);
+        ClientStunCache.set(other, "boss", 3);
+        ClientStunCache.set(other, "gaze", 1);
+        ClientStunCache.set(other, null, 9);
+        host.tick(1);
+        assertEquals(49, ClientGazeCache.remaining(other));
+        assertEquals(2, ClientStunCache.remaining(other));
+        assertFalse(ClientStunCache.isFrozen(me()));
+        assertTrue(host.client.f_91062_.drawnThisFrame().isEmpty());
+        ClientStunCache.set(other, "boss", 0);
+        ClientGazeCache.set(other, 0);
+        assertFalse(ClientStunCache.isFrozen(other));
+        assertEquals(0, ClientGazeCache.remaining(other));
+    }
+}
