@@ -148,15 +148,17 @@ class BossVisualsTest extends HostTest {
         assertFalse(RenderSystem.describeState().contains("sigil_void"));
     }
 
-    /** Job 28: the boss's landing event lifts debris and shakes the camera, both settling after. */
+    /** Job 28: the boss lands from its jump at a player above it: debris lifts and the camera shakes, both settling after. */
     @Test
     void slamEffects() {
-        for (int x = -6; x <= 6; x++)
-            for (int z = -6; z <= 6; z++) host.end.m_7731_(new BlockPos(x, 64, z), Blocks.f_50752_.m_49966_(), 3);
-        TerminusEntity boss = summon(false);
+        for (int x = -12; x <= 12; x++)
+            for (int z = -12; z <= 12; z++) host.end.m_7731_(new BlockPos(x, 64, z), Blocks.f_50752_.m_49966_(), 3);
+        summon(true);
+        host.end.m_7731_(new BlockPos(5, 66, 0), Blocks.f_50752_.m_49966_(), 3);
+        host.player.m_6021_(5.5, 67, 0.5);
+        host.tick(TerminusEntity.OPENING_TOTAL);
         long before = frame();
-        host.end.m_7605_(boss, (byte) 100);
-        host.tick(3);
+        for (int i = 0; i < 40 && cam().getRoll() == 0f; i++) host.tick(1);
         assertNotEquals(0f, cam().getRoll());
         assertTrue(frame() > before);
         host.tick(60);
