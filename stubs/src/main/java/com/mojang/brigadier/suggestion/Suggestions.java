@@ -17,10 +17,6 @@ public class Suggestions {
         this.list = List.copyOf(sorted);
     }
 
-    public int getStart() {
-        return start;
-    }
-
     public List<String> getList() {
         return list;
     }

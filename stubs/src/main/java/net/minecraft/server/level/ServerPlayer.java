@@ -41,10 +41,6 @@ public class ServerPlayer extends Player {
         this.permissionLevel = permissionLevel;
     }
 
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
     public void setGameMode(GameMode gameMode) {
         this.gameMode = gameMode;
         Abilities a = m_150110_();

@@ -30,11 +30,4 @@ public class PlayerList {
         }
         return null;
     }
-
-    // System chat message to every online player.
-    public void broadcastMessage(Component message) {
-        for (ServerPlayer p : List.copyOf(players)) {
-            p.m_5661_(message, false);
-        }
-    }
 }

@@ -43,10 +43,6 @@ public class DamageSource {
         return bypassInvul;
     }
 
-    public boolean isBypassMagic() {
-        return bypassMagic;
-    }
-
     public String m_19385_() {
         return msgId;
     }

@@ -111,10 +111,6 @@ public abstract class Entity {
         return noGravity;
     }
 
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
     public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source)) return false;
         m_5834_();
@@ -211,10 +207,6 @@ public abstract class Entity {
 
     public void m_146915_(boolean glowing) {
         this.glowing = glowing;
-    }
-
-    public boolean hasGlowingTag() {
-        return glowing;
     }
 
     public MinecraftServer m_20194_() {
