@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.advancements.Advancement: an advancement's id, criteria and requirements.
+// Stand-in for Minecraft 1.18.2 net.minecraft.advancements.Advancement: an advancement's id and criteria.
 package net.minecraft.advancements;
 
 import java.util.List;
@@ -8,17 +8,10 @@ import net.minecraft.resources.ResourceLocation;
 public class Advancement {
     private final ResourceLocation id;
     private final List<String> criteria;
-    private final String[][] requirements;
 
-    // requirements: groups that must each have one done criterion; null means every criterion on its own.
-    public Advancement(ResourceLocation id, List<String> criteria, String[][] requirements) {
+    public Advancement(ResourceLocation id, List<String> criteria) {
         this.id = id;
         this.criteria = List.copyOf(criteria);
-        if (requirements == null) {
-            requirements = new String[criteria.size()][];
-            for (int i = 0; i < criteria.size(); i++) requirements[i] = new String[] {criteria.get(i)};
-        }
-        this.requirements = requirements;
     }
 
     public ResourceLocation getId() {
@@ -27,14 +20,5 @@ public class Advancement {
 
     public List<String> getCriteria() {
         return criteria;
-    }
-
-    public String[][] getRequirements() {
-        return requirements;
-    }
-
-    @Override
-    public String toString() {
-        return "Advancement[" + id + "]";
     }
 }

@@ -13,19 +13,7 @@ public class AdvancementProgress {
     }
 
     public boolean m_8193_() {
-        String[][] requirements = advancement.getRequirements();
-        if (requirements.length == 0) return false;
-        for (String[] group : requirements) {
-            boolean any = false;
-            for (String criterion : group) {
-                if (done.contains(criterion)) {
-                    any = true;
-                    break;
-                }
-            }
-            if (!any) return false;
-        }
-        return true;
+        return !done.isEmpty() && done.containsAll(advancement.getCriteria());
     }
 
     // Answers whether the criterion was newly completed.

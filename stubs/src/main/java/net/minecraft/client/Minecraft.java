@@ -47,7 +47,6 @@ public class Minecraft {
         this.f_91061_ = new ParticleEngine(resourceManager);
         this.f_91063_ = new GameRenderer(this);
         this.levelRenderer = new LevelRenderer(this);
-        f_91063_.reloadShaders(resourceManager);
     }
 
     public static Minecraft m_91087_() {
@@ -71,11 +70,9 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91074_ != null && serverPlayer != null) {
             f_91074_.follow(serverPlayer);
-            f_91074_.input.tick(false);
         }
         soundManager.tick();
         f_91061_.tick();
-        levelRenderer.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

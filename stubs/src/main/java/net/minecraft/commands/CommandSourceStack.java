@@ -35,11 +35,7 @@ public class CommandSourceStack {
         send(message);
         if (broadcastToOps) {
             MinecraftServer server = level.m_142572_();
-            if (server == null) {
-                return;
-            }
-            Component name = entity == null ? new TextComponent("Server") : entity.m_7755_();
-            Component notice = new TextComponent("[" + name.getString() + ": " + message.getString() + "]")
+            Component notice = new TextComponent("[" + entity.m_7755_().getString() + ": " + message.getString() + "]")
                     .m_130940_(ChatFormatting.GRAY).m_130940_(ChatFormatting.ITALIC);
             for (ServerPlayer player : server.m_6846_().m_11314_()) {
                 if (player != entity && player.getPermissionLevel() > 0) {
@@ -54,11 +50,7 @@ public class CommandSourceStack {
     }
 
     private void send(Component message) {
-        if (entity != null) {
-            entity.m_6352_(message, NIL_UUID);
-        } else {
-            System.out.println(message.getString());
-        }
+        entity.m_6352_(message, NIL_UUID);
     }
 
     public Vec3 m_81371_() {

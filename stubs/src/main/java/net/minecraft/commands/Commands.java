@@ -46,11 +46,9 @@ public class Commands {
             return dispatcher.execute(event.getParseResults());
         } catch (CommandSyntaxException e) {
             source.m_81352_(new TextComponent(e.getRawMessage()));
-            if (e.getInput() != null && e.getCursor() >= 0) {
-                int cursor = Math.min(e.getInput().length(), e.getCursor());
-                source.m_81352_(new TextComponent((cursor > 10 ? "..." : "")
-                        + e.getInput().substring(Math.max(0, cursor - 10)) + "<--[HERE]"));
-            }
+            int cursor = Math.min(e.getInput().length(), e.getCursor());
+            source.m_81352_(new TextComponent((cursor > 10 ? "..." : "")
+                    + e.getInput().substring(Math.max(0, cursor - 10)) + "<--[HERE]"));
             return 0;
         } catch (RuntimeException e) {
             LOGGER.error("Command exception: {}", command, e);

@@ -10,13 +10,6 @@ public class FriendlyByteBuf {
     private int writerIndex;
     private int readerIndex;
 
-    public FriendlyByteBuf() {
-    }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     private void writeByte(int b) {
         if (writerIndex == data.length) {
             data = Arrays.copyOf(data, data.length * 2);
@@ -25,9 +18,6 @@ public class FriendlyByteBuf {
     }
 
     private int readByte() {
-        if (readerIndex >= writerIndex) {
-            throw new IndexOutOfBoundsException("readerIndex " + readerIndex + " past writerIndex " + writerIndex);
-        }
         return data[readerIndex++];
     }
 
@@ -62,9 +52,6 @@ public class FriendlyByteBuf {
             b = readByte();
             value |= (b & 0x7F) << shift;
             shift += 7;
-            if (shift > 35) {
-                throw new RuntimeException("VarInt too big");
-            }
         } while ((b & 0x80) != 0);
         return value;
     }
@@ -81,9 +68,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf m_130070_(String s) {
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        if (bytes.length > 32767 * 3) {
-            throw new RuntimeException("String too big (was " + bytes.length + " bytes encoded, max " + 32767 * 3 + ")");
-        }
         m_130130_(bytes.length);
         for (byte b : bytes) {
             writeByte(b);
@@ -93,14 +77,8 @@ public class FriendlyByteBuf {
 
     public String m_130277_() {
         int length = m_130242_();
-        if (length > 32767 * 3 || length > readableBytes()) {
-            throw new RuntimeException("The received encoded string buffer length is invalid: " + length);
-        }
         String s = new String(data, readerIndex, length, StandardCharsets.UTF_8);
         readerIndex += length;
-        if (s.length() > 32767) {
-            throw new RuntimeException("The received string length is longer than maximum allowed (" + s.length() + " > 32767)");
-        }
         return s;
     }
 }

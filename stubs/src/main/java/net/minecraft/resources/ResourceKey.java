@@ -10,11 +10,9 @@ public class ResourceKey<T> {
     private static final ResourceLocation ROOT = new ResourceLocation("minecraft", "root");
     private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
 
-    private final ResourceLocation registryName;
     private final ResourceLocation location;
 
-    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
+    private ResourceKey(ResourceLocation location) {
         this.location = location;
     }
 
@@ -29,15 +27,10 @@ public class ResourceKey<T> {
     @SuppressWarnings("unchecked")
     private static <T> ResourceKey<T> intern(ResourceLocation registryName, ResourceLocation location) {
         return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + ":" + location,
-                k -> new ResourceKey<>(registryName, location));
+                k -> new ResourceKey<>(location));
     }
 
     public ResourceLocation m_135782_() {
         return location;
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -80,42 +79,20 @@ public class MinecraftServer {
     }
 
     private static void loadEntityTypeTags(ResourceManager data) {
-        Map<ResourceLocation, List<String>> raw = new LinkedHashMap<>();
         for (ResourceLocation file : data.listResources(ENTITY_TAGS, name -> name.endsWith(".json"))) {
             String path = file.m_135815_();
             ResourceLocation id = new ResourceLocation(file.m_135827_(),
                     path.substring(ENTITY_TAGS.length() + 1, path.length() - ".json".length()));
             try (Resource resource = data.m_142591_(file)) {
                 if (SimpleJson.read(resource.m_6679_()) instanceof Map<?, ?> root && root.get("values") instanceof List<?> values) {
-                    List<String> entries = raw.computeIfAbsent(id, k -> new ArrayList<>());
-                    if (Boolean.TRUE.equals(root.get("replace"))) {
-                        entries.clear();
-                    }
+                    Set<ResourceLocation> members = new LinkedHashSet<>();
                     for (Object v : values) {
-                        entries.add(v instanceof Map<?, ?> m ? String.valueOf(m.get("id")) : String.valueOf(v));
+                        members.add(new ResourceLocation(String.valueOf(v)));
                     }
+                    TagKey.bind(TagKey.m_203882_(Registry.f_122903_, id), members);
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("Cannot read tag " + file, e);
-            }
-        }
-        for (ResourceLocation id : raw.keySet()) {
-            Set<ResourceLocation> members = new LinkedHashSet<>();
-            collect(id, raw, members, new LinkedHashSet<>());
-            TagKey.bind(TagKey.m_203882_(Registry.f_122903_, id), members);
-        }
-    }
-
-    private static void collect(ResourceLocation tag, Map<ResourceLocation, List<String>> raw, Set<ResourceLocation> out,
-            Set<ResourceLocation> visiting) {
-        if (!visiting.add(tag)) {
-            return;
-        }
-        for (String entry : raw.getOrDefault(tag, List.of())) {
-            if (entry.startsWith("#")) {
-                collect(new ResourceLocation(entry.substring(1)), raw, out, visiting);
-            } else {
-                out.add(new ResourceLocation(entry));
             }
         }
     }

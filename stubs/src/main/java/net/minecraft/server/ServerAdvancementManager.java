@@ -22,7 +22,7 @@ public class ServerAdvancementManager {
         return advancements.get(id);
     }
 
-    // Reads every advancement file: id from its path, criterion names and requirements as written.
+    // Reads every advancement file: id from its path, criterion names as written.
     public void load(ResourceManager data) {
         advancements.clear();
         for (ResourceLocation file : data.listResources(DIR, name -> name.endsWith(".json"))) {
@@ -40,15 +40,7 @@ public class ServerAdvancementManager {
             }
             List<String> names = new ArrayList<>();
             criteria.keySet().forEach(k -> names.add(String.valueOf(k)));
-            String[][] requirements = null;
-            if (root.get("requirements") instanceof List<?> groups) {
-                requirements = new String[groups.size()][];
-                for (int i = 0; i < groups.size(); i++) {
-                    List<?> group = (List<?>) groups.get(i);
-                    requirements[i] = group.stream().map(String::valueOf).toArray(String[]::new);
-                }
-            }
-            advancements.put(id, new Advancement(id, names, requirements));
+            advancements.put(id, new Advancement(id, names));
         }
     }
 }

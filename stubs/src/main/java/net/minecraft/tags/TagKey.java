@@ -45,9 +45,4 @@ public final class TagKey<T> {
     public int hashCode() {
         return Objects.hash(registry, location);
     }
-
-    @Override
-    public String toString() {
-        return "TagKey[" + registry.m_135782_() + " / " + location + "]";
-    }
 }

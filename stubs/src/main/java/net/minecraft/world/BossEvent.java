@@ -19,16 +19,8 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
-    public Component getName() {
-        return name;
-    }
-
     public void m_6456_(Component name) {
         this.name = name;
-    }
-
-    public float getProgress() {
-        return progress;
     }
 
     public void m_142711_(float progress) {
@@ -36,10 +28,10 @@ public abstract class BossEvent {
     }
 
     public enum BossBarColor {
-        PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+        WHITE
     }
 
     public enum BossBarOverlay {
-        PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20
+        PROGRESS
     }
 }

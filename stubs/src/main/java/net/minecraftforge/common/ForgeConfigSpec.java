@@ -85,9 +85,6 @@ public class ForgeConfigSpec {
         }
 
         public Builder pop() {
-            if (currentPath.isEmpty()) {
-                throw new IllegalArgumentException("Attempted to pop off more sections than were pushed");
-            }
             currentPath.remove(currentPath.size() - 1);
             return this;
         }
@@ -105,9 +102,6 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            if (!currentPath.isEmpty()) {
-                throw new IllegalStateException("Unbalanced push/pop: " + currentPath);
-            }
             return new ForgeConfigSpec(List.copyOf(values), new LinkedHashMap<>(sectionComments));
         }
 
@@ -142,11 +136,7 @@ public class ForgeConfigSpec {
         }
 
         public T get() {
-            T current = value;
-            if (current == null) {
-                throw new IllegalStateException("Cannot get config value before config is loaded: " + String.join(".", path));
-            }
-            return current;
+            return value;
         }
 
         // The value to keep for what the file holds: the default when missing or of a wrong type,

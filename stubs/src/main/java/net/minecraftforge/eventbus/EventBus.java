@@ -36,9 +36,6 @@ public class EventBus implements IEventBus {
                     continue;
                 }
                 Class<?>[] params = m.getParameterTypes();
-                if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
-                    throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take exactly one Event");
-                }
                 m.setAccessible(true);
                 Object owner = statics ? null : target;
                 listeners.add(new Listener(params[0], event -> invoke(m, owner, event)));

@@ -9,11 +9,11 @@ import java.util.stream.Stream;
 public class InterModComms {
     private static final List<IMCMessage> QUEUE = new ArrayList<>();
 
-    public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
+    public record IMCMessage(String modId, String method, Supplier<?> messageSupplier) {
     }
 
     public static synchronized boolean sendTo(String modId, String method, Supplier<?> thing) {
-        QUEUE.add(new IMCMessage(ModLoadingContext.get().getActiveNamespace(), modId, method, thing));
+        QUEUE.add(new IMCMessage(modId, method, thing));
         return true;
     }
 

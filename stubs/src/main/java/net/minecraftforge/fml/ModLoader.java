@@ -5,8 +5,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -151,8 +149,7 @@ public class ModLoader {
         try {
             for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
                 URI root = URI.create(url.toString().substring(0, url.toString().length() - "META-INF/mods.toml".length()));
-                try (FileSystem jar = root.getScheme().equals("jar") ? FileSystems.newFileSystem(root, Map.of()) : null;
-                     Stream<Path> files = Files.walk(Path.of(root))) {
+                try (Stream<Path> files = Files.walk(Path.of(root))) {
                     Path base = Path.of(root);
                     files.map(f -> base.relativize(f).toString().replace('\\', '/'))
                             .filter(f -> f.endsWith(".class") && !f.endsWith("module-info.class"))

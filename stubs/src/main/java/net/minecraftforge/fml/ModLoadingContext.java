@@ -12,10 +12,6 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    String getActiveNamespace() {
-        return activeNamespace;
-    }
-
     void setActiveNamespace(String modId) {
         activeNamespace = modId;
     }

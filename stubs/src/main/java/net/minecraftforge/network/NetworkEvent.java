@@ -3,15 +3,12 @@ package net.minecraftforge.network;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         // The receiving side's main thread is this thread: queued work runs at once.
         public void enqueueWork(Runnable runnable) {
             runnable.run();
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

@@ -13,6 +13,6 @@ public class NetworkRegistry {
         // Server and client run in this one process, so both sides speak the channel's own version.
         String version = networkProtocolVersion.get();
         boolean accepted = clientAcceptedVersions.test(version) && serverAcceptedVersions.test(version);
-        return new SimpleChannel(name, accepted);
+        return new SimpleChannel(accepted);
     }
 }

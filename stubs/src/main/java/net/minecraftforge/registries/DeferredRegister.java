@@ -14,7 +14,6 @@ public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seenRegisterEvent;
 
     private DeferredRegister(IForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -26,9 +25,6 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (seenRegisterEvent) {
-            throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegistryEvent.Register has been fired.");
-        }
         RegistryObject<I> ret = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(ret, sup);
         return ret;
@@ -44,7 +40,6 @@ public class DeferredRegister<T> {
         if (event.getRegistry() != registry) {
             return;
         }
-        seenRegisterEvent = true;
         for (Map.Entry<RegistryObject<? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
             RegistryObject<T> ro = (RegistryObject<T>) e.getKey();
             T value = e.getValue().get();

@@ -10,13 +10,8 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
-    private final String name;
     private final Map<ResourceLocation, V> byKey = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
-
-    ForgeRegistry(String name) {
-        this.name = name;
-    }
 
     @Override
     public synchronized V getValue(ResourceLocation key) {
@@ -40,18 +35,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public synchronized void register(ResourceLocation key, V value) {
-        if (byKey.containsKey(key)) {
-            throw new IllegalArgumentException("Duplicate " + name + " registration: " + key);
-        }
-        if (keys.containsKey(value)) {
-            throw new IllegalArgumentException("Object already registered in " + name + " as " + keys.get(value) + ": " + key);
-        }
         byKey.put(key, value);
         keys.put(value, key);
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -9,9 +9,4 @@ public class RenderTarget {
         this.width = width;
         this.height = height;
     }
-
-    public void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

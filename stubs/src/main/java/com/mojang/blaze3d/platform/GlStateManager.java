@@ -3,12 +3,10 @@ package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
     public enum SourceFactor {
-        SRC_ALPHA,
-        ONE
+        SRC_ALPHA
     }
 
     public enum DestFactor {
-        ONE,
-        ONE_MINUS_SRC_ALPHA
+        ONE
     }
 }

@@ -48,10 +48,9 @@ public final class ShaderJson {
             if (!(u.get("name") instanceof String name)) {
                 throw new IOException(what + ": uniform without name");
             }
-            String type = u.get("type") instanceof String t ? t : "float";
             List<Object> defaults = array(u.get("values"), what + " uniform values");
             int count = u.get("count") instanceof Double c ? c.intValue() : Math.max(1, defaults.size());
-            Uniform uniform = new Uniform(name, type, count);
+            Uniform uniform = new Uniform(count);
             for (int i = 0; i < defaults.size() && i < count; i++) {
                 if (defaults.get(i) instanceof Double d) {
                     uniform.setDefault(i, d.floatValue());

@@ -1,16 +1,10 @@
 // Stand-in for Minecraft 1.18.2 com.mojang.blaze3d.shaders.Uniform: a named float uniform of a shader (values kept, no GPU upload).
 package com.mojang.blaze3d.shaders;
 
-import java.util.Arrays;
-
 public class Uniform {
-    private final String name;
-    private final String type;
     private final float[] values;
 
-    public Uniform(String name, String type, int count) {
-        this.name = name;
-        this.type = type;
+    public Uniform(int count) {
         this.values = new float[count];
     }
 
@@ -42,10 +36,5 @@ public class Uniform {
 
     void setDefault(int index, float value) {
         values[index] = value;
-    }
-
-    @Override
-    public String toString() {
-        return name + ":" + type + Arrays.toString(values);
     }
 }

@@ -3,8 +3,6 @@ package com.mojang.blaze3d.vertex;
 
 public class BufferBuilder implements VertexConsumer {
     private boolean building;
-    private VertexFormat.Mode mode;
-    private VertexFormat format;
     private int vertices;
     private int finishedVertices;
     private boolean vertexOpen;
@@ -17,8 +15,6 @@ public class BufferBuilder implements VertexConsumer {
             throw new IllegalStateException("Already building!");
         }
         this.building = true;
-        this.mode = mode;
-        this.format = format;
         this.vertices = 0;
     }
 
@@ -40,9 +36,6 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     private BufferBuilder element() {
-        if (!building) {
-            throw new IllegalStateException("Not building!");
-        }
         vertexOpen = true;
         return this;
     }

@@ -7,12 +7,8 @@ import net.minecraft.client.renderer.ShaderInstance;
 
 public class VertexBuffer implements AutoCloseable {
     private int vertexCount;
-    private boolean closed;
 
     public void m_85925_(BufferBuilder builder) {
-        if (closed) {
-            throw new IllegalStateException("VertexBuffer is closed");
-        }
         if (builder.building()) {
             throw new IllegalStateException("BufferBuilder not finished");
         }
@@ -20,15 +16,11 @@ public class VertexBuffer implements AutoCloseable {
     }
 
     public void m_166867_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) {
-        if (closed || vertexCount == 0) {
-            return;
-        }
         RenderSystem.recordDraw(vertexCount);
     }
 
     @Override
     public void close() {
-        closed = true;
         vertexCount = 0;
     }
 }

@@ -24,14 +24,4 @@ public class CommandSyntaxException extends Exception {
     public int getCursor() {
         return cursor;
     }
-
-    @Override
-    public String getMessage() {
-        if (input == null || cursor < 0) {
-            return rawMessage;
-        }
-        int end = Math.min(input.length(), cursor);
-        String context = (end > 10 ? "..." : "") + input.substring(Math.max(0, end - 10), end) + "<--[HERE]";
-        return rawMessage + " at position " + cursor + ": " + context;
-    }
 }

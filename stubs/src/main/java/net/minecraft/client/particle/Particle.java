@@ -5,10 +5,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.Random;
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
 
 public abstract class Particle {
-    protected final ClientLevel level;
     protected double xo;
     protected double yo;
     protected double zo;
@@ -18,11 +16,8 @@ public abstract class Particle {
     protected double f_107215_;
     protected double f_107216_;
     protected double f_107217_;
-    protected boolean onGround;
     protected boolean f_107219_ = true;
     private boolean removed;
-    protected float bbWidth = 0.6F;
-    protected float bbHeight = 1.8F;
     protected final Random f_107223_ = new Random();
     protected int f_107224_;
     protected int f_107225_;
@@ -36,17 +31,12 @@ public abstract class Particle {
     protected float f_172258_ = 0.98F;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.level = level;
-        m_107250_(0.2F, 0.2F);
         this.x = this.xo = x;
         this.y = this.yo = y;
         this.z = this.zo = z;
-        this.f_107225_ = (int) (4.0F / (f_107223_.nextFloat() * 0.9F + 0.1F));
     }
 
     protected void m_107250_(float width, float height) {
-        this.bbWidth = width;
-        this.bbHeight = height;
     }
 
     public void m_5989_() {
@@ -62,37 +52,12 @@ public abstract class Particle {
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;
         f_107217_ *= f_172258_;
-        if (onGround) {
-            f_107215_ *= 0.7F;
-            f_107217_ *= 0.7F;
-        }
     }
 
     public void move(double dx, double dy, double dz) {
-        if (f_107219_) {
-            if (dx != 0.0D && blocked(x + dx, y, z)) {
-                dx = 0.0D;
-                f_107215_ = 0.0D;
-            }
-            if (dy != 0.0D && blocked(x + dx, y + dy, z)) {
-                onGround = dy < 0.0D;
-                dy = 0.0D;
-                f_107216_ = 0.0D;
-            } else {
-                onGround = false;
-            }
-            if (dz != 0.0D && blocked(x + dx, y + dy, z + dz)) {
-                dz = 0.0D;
-                f_107217_ = 0.0D;
-            }
-        }
         x += dx;
         y += dy;
         z += dz;
-    }
-
-    private boolean blocked(double px, double py, double pz) {
-        return !level.m_8055_(new BlockPos((int) Math.floor(px), (int) Math.floor(py), (int) Math.floor(pz))).m_60795_();
     }
 
     public abstract void render(VertexConsumer buffer, Camera camera, float partialTick);

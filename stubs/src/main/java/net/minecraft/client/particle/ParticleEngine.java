@@ -43,14 +43,11 @@ public class ParticleEngine {
 
     private List<TextureAtlasSprite> loadSprites(ParticleType<?> type) {
         ResourceLocation key = ForgeRegistries.PARTICLE_TYPES.getKey(type);
-        if (key == null) {
-            throw new IllegalStateException("Particle type is not registered: " + type);
-        }
         ResourceLocation json = new ResourceLocation(key.m_135827_(), "particles/" + key.m_135815_() + ".json");
         List<TextureAtlasSprite> sprites = new ArrayList<>();
         try {
             for (Object texture : ShaderJson.array(ShaderJson.read(resourceManager, json).get("textures"), json + " textures")) {
-                sprites.add(new TextureAtlasSprite(new ResourceLocation(String.valueOf(texture))));
+                sprites.add(new TextureAtlasSprite());
             }
         } catch (IOException e) {
             throw new IllegalStateException("Missing texture list for particle " + key + ": " + e.getMessage(), e);
@@ -105,11 +102,6 @@ public class ParticleEngine {
 
         MutableSpriteSet(List<TextureAtlasSprite> sprites) {
             this.sprites = sprites;
-        }
-
-        @Override
-        public TextureAtlasSprite get(int age, int lifetime) {
-            return sprites.get(age * (sprites.size() - 1) / lifetime);
         }
 
         @Override

@@ -2,16 +2,8 @@
 package net.minecraft.client.particle;
 
 public final class ParticleRenderType {
-    public static final ParticleRenderType f_107431_ = new ParticleRenderType("PARTICLE_SHEET_TRANSLUCENT");
+    public static final ParticleRenderType f_107431_ = new ParticleRenderType();
 
-    private final String name;
-
-    private ParticleRenderType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private ParticleRenderType() {
     }
 }

@@ -13,7 +13,6 @@ public abstract class SingleQuadParticle extends Particle {
 
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z) {
         super(level, x, y, z);
-        this.f_107663_ = 0.1F * (f_107223_.nextFloat() * 0.5F + 0.5F) * 2.0F;
     }
 
     @Override

@@ -5,7 +5,5 @@ import java.util.Random;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public interface SpriteSet {
-    TextureAtlasSprite get(int age, int lifetime);
-
     TextureAtlasSprite get(Random random);
 }

@@ -5,8 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends AbstractClientPlayer {
-    public Input input = new Input();
-
     public LocalPlayer(ClientLevel level, Player serverPlayer) {
         super(level, serverPlayer.m_142081_(), serverPlayer.m_7755_().getString());
         follow(serverPlayer);

@@ -8,12 +8,10 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 
-public class EffectInstance implements AutoCloseable {
-    private final String name;
+public class EffectInstance {
     private final Map<String, Uniform> uniforms;
 
     public EffectInstance(ResourceManager resources, String name) throws IOException {
-        this.name = name;
         ResourceLocation id = new ResourceLocation(name);
         ResourceLocation json = new ResourceLocation(id.m_135827_(), "shaders/program/" + id.m_135815_() + ".json");
         Map<String, Object> root = ShaderJson.read(resources, json);
@@ -22,15 +20,5 @@ public class EffectInstance implements AutoCloseable {
 
     public Uniform m_108952_(String uniformName) {
         return uniforms.get(uniformName);
-    }
-
-    @Override
-    public String toString() {
-        return "EffectInstance[" + name + "]";
-    }
-
-    @Override
-    public void close() {
-        uniforms.clear();
     }
 }

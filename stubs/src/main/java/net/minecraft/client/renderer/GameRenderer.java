@@ -1,16 +1,11 @@
 // Stand-in for Minecraft 1.18.2 net.minecraft.client.renderer.GameRenderer: one frame: camera and FOV events, the level, then the HUD.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mojang.math.Matrix4f;
 import com.mojang.math.Vector3f;
-import java.io.IOException;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraftforge.client.event.EntityViewRenderEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -35,20 +30,6 @@ public class GameRenderer {
         return positionColorTexShader;
     }
 
-    // Loads the vanilla core shaders when their JSON is on the classpath; they stay null otherwise.
-    public void reloadShaders(ResourceManager resources) {
-        positionColorShader = load(resources, "position_color", DefaultVertexFormat.f_85815_);
-        positionColorTexShader = load(resources, "position_color_tex", DefaultVertexFormat.f_85818_);
-    }
-
-    private static ShaderInstance load(ResourceManager resources, String name, VertexFormat format) {
-        try {
-            return new ShaderInstance(resources, new ResourceLocation("minecraft", name), format);
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
     public Camera m_109153_() {
         return mainCamera;
     }
@@ -63,8 +44,7 @@ public class GameRenderer {
             renderLevel(partialTick);
         }
         if (!minecraft.f_91066_.f_92062_) {
-            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(new PoseStack(), partialTick, minecraft.m_91268_(),
-                    RenderGameOverlayEvent.ElementType.ALL));
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(new PoseStack(), RenderGameOverlayEvent.ElementType.ALL));
         }
     }
 

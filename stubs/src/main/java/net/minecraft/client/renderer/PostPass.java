@@ -6,15 +6,11 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.io.IOException;
 import net.minecraft.server.packs.resources.ResourceManager;
 
-public class PostPass implements AutoCloseable {
+public class PostPass {
     private final EffectInstance effect;
-    public final RenderTarget inTarget;
-    public final RenderTarget outTarget;
 
     public PostPass(ResourceManager resources, String program, RenderTarget inTarget, RenderTarget outTarget) throws IOException {
         this.effect = new EffectInstance(resources, program);
-        this.inTarget = inTarget;
-        this.outTarget = outTarget;
     }
 
     public EffectInstance m_110074_() {
@@ -23,10 +19,5 @@ public class PostPass implements AutoCloseable {
 
     public void process(float partialTick) {
         RenderSystem.recordDraw(4);
-    }
-
-    @Override
-    public void close() {
-        effect.close();
     }
 }

@@ -8,16 +8,14 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
-    private static final RenderType LIGHTNING = new RenderType("lightning", DefaultVertexFormat.f_85815_, VertexFormat.Mode.QUADS);
-    private static final RenderType SOLID = new RenderType("solid", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS);
+    private static final RenderType LIGHTNING = new RenderType(DefaultVertexFormat.f_85815_, VertexFormat.Mode.QUADS);
+    private static final RenderType SOLID = new RenderType(DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS);
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT_NO_CULL = new HashMap<>();
 
-    private final String name;
     final VertexFormat format;
     final VertexFormat.Mode mode;
 
-    private RenderType(String name, VertexFormat format, VertexFormat.Mode mode) {
-        this.name = name;
+    private RenderType(VertexFormat format, VertexFormat.Mode mode) {
         this.format = format;
         this.mode = mode;
     }
@@ -32,11 +30,6 @@ public class RenderType {
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {
         return ENTITY_CUTOUT_NO_CULL.computeIfAbsent(texture,
-                t -> new RenderType("entity_cutout_no_cull[" + t + "]", DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS));
-    }
-
-    @Override
-    public String toString() {
-        return name;
+                t -> new RenderType(DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS));
     }
 }

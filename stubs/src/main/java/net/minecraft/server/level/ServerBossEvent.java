@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.18.2 net.minecraft.server.level.ServerBossEvent: a boss bar shown to a set of players.
 package net.minecraft.server.level;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -26,9 +25,5 @@ public class ServerBossEvent extends BossEvent {
 
     public void m_7706_() {
         players.clear();
-    }
-
-    public Set<ServerPlayer> getPlayers() {
-        return Collections.unmodifiableSet(players);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -51,11 +50,6 @@ public class ServerLevel extends Level {
         return all;
     }
 
-    // Joins like any entity and starts seeing the level's entities.
-    public void addNewPlayer(ServerPlayer player) {
-        m_7967_(player);
-    }
-
     @Override
     public boolean m_7967_(Entity entity) {
         if (!super.m_7967_(entity)) {
@@ -78,10 +72,6 @@ public class ServerLevel extends Level {
     public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
         ChunkPos pos = new ChunkPos(chunkX, chunkZ);
         return forced ? forcedChunks.add(pos) : forcedChunks.remove(pos);
-    }
-
-    public Set<ChunkPos> getForcedChunks() {
-        return Collections.unmodifiableSet(forcedChunks);
     }
 
     // Sent to every player of the level; answers how many players it was sent to.

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft 1.18.2 net.minecraft.server.network.ServerGamePacketListenerImpl: a player's connection; keeps sent packets.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
-    public final List<Packet<?>> sent = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;
@@ -18,7 +14,6 @@ public class ServerGamePacketListenerImpl {
 
     // The client in this process shows a title as soon as its packet arrives.
     public void m_141995_(Packet<?> packet) {
-        sent.add(packet);
         if (packet instanceof ClientboundSetTitleTextPacket title) {
             player.received.add("[title] " + title.getText().getString());
         }

@@ -15,7 +15,7 @@ public class PlayerList {
     // Puts the player online and into its level (player.f_19853_, a level of this server).
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
-        ((ServerLevel) player.f_19853_).addNewPlayer(player);
+        ((ServerLevel) player.f_19853_).m_7967_(player);
     }
 
     public List<ServerPlayer> m_11314_() {

@@ -44,7 +44,6 @@ public abstract class Entity {
     private boolean removed;
     private boolean invulnerable;
     private boolean invisible;
-    private boolean glowing;
     private boolean noGravity;
     private Component customName;
 
@@ -206,7 +205,6 @@ public abstract class Entity {
     }
 
     public void m_146915_(boolean glowing) {
-        this.glowing = glowing;
     }
 
     public MinecraftServer m_20194_() {

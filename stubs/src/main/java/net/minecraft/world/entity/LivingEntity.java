@@ -46,7 +46,6 @@ public abstract class LivingEntity extends Entity {
     private float lastHurt;
     private LivingEntity lastHurtByMob;
     private Player lastHurtByPlayer;
-    private Entity lastHurtMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -209,11 +208,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_21335_(Entity target) {
-        this.lastHurtMob = target;
     }
 
     public boolean m_7327_(Entity target) {
-        m_21335_(target);
         return false;
     }
 
@@ -224,13 +221,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_7292_(MobEffectInstance effect) {
-        return m_147207_(effect, null);
-    }
-
-    public boolean m_147207_(MobEffectInstance effect, Entity source) {
         if (!m_7301_(effect)) return false;
         MobEffectInstance old = activeEffects.get(effect.m_19544_());
-        MinecraftForge.EVENT_BUS.post(new PotionEvent.PotionAddedEvent(this, old, effect, source));
+        MinecraftForge.EVENT_BUS.post(new PotionEvent.PotionAddedEvent(this, effect));
         if (old == null || effect.getAmplifier() > old.getAmplifier()
                 || effect.getAmplifier() == old.getAmplifier() && effect.getDuration() > old.getDuration()) {
             activeEffects.put(effect.m_19544_(), effect);

@@ -84,8 +84,6 @@ public abstract class Mob extends LivingEntity {
     @Override
     public boolean m_7327_(Entity target) {
         float damage = (float) m_21133_(Attributes.f_22281_);
-        boolean hit = target.m_6469_(DamageSource.m_19370_(this), damage);
-        if (hit) m_21335_(target);
-        return hit;
+        return target.m_6469_(DamageSource.m_19370_(this), damage);
     }
 }

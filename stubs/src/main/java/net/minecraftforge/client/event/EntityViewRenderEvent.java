@@ -6,12 +6,10 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class EntityViewRenderEvent extends Event {
-    private final GameRenderer renderer;
     private final Camera camera;
     private final double partialTicks;
 
     public EntityViewRenderEvent(GameRenderer renderer, Camera camera, double partialTicks) {
-        this.renderer = renderer;
         this.camera = camera;
         this.partialTicks = partialTicks;
     }

@@ -10,11 +10,9 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterShadersEvent extends Event {
     private final ResourceManager resourceManager;
-    private final List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaderList;
 
     public RegisterShadersEvent(ResourceManager resourceManager, List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaderList) {
         this.resourceManager = resourceManager;
-        this.shaderList = shaderList;
     }
 
     public ResourceManager getResourceManager() {
@@ -22,7 +20,6 @@ public class RegisterShadersEvent extends Event {
     }
 
     public void registerShader(ShaderInstance shader, Consumer<ShaderInstance> onLoaded) {
-        shaderList.add(Pair.of(shader, onLoaded));
         onLoaded.accept(shader);
     }
 }

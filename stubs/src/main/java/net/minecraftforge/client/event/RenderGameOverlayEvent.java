@@ -1,20 +1,15 @@
 // Stand-in for Forge 40 net.minecraftforge.client.event.RenderGameOverlayEvent: HUD render events per element.
 package net.minecraftforge.client.event;
 
-import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGameOverlayEvent extends Event {
     private final PoseStack mStack;
-    private final float partialTicks;
-    private final Window window;
     private final ElementType type;
 
-    public RenderGameOverlayEvent(PoseStack mStack, float partialTicks, Window window, ElementType type) {
+    public RenderGameOverlayEvent(PoseStack mStack, ElementType type) {
         this.mStack = mStack;
-        this.partialTicks = partialTicks;
-        this.window = window;
         this.type = type;
     }
 
@@ -31,8 +26,8 @@ public class RenderGameOverlayEvent extends Event {
     }
 
     public static class Post extends RenderGameOverlayEvent {
-        public Post(PoseStack mStack, float partialTicks, Window window, ElementType type) {
-            super(mStack, partialTicks, window, type);
+        public Post(PoseStack mStack, ElementType type) {
+            super(mStack, type);
         }
     }
 }

@@ -3,17 +3,14 @@ package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Matrix4f;
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelLastEvent extends Event {
-    private final LevelRenderer levelRenderer;
     private final PoseStack poseStack;
     private final float partialTick;
     private final Matrix4f projectionMatrix;
 
-    public RenderLevelLastEvent(LevelRenderer levelRenderer, PoseStack poseStack, float partialTick, Matrix4f projectionMatrix) {
-        this.levelRenderer = levelRenderer;
+    public RenderLevelLastEvent(PoseStack poseStack, float partialTick, Matrix4f projectionMatrix) {
         this.poseStack = poseStack;
         this.partialTick = partialTick;
         this.projectionMatrix = projectionMatrix;

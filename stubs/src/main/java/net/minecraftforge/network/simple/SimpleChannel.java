@@ -8,13 +8,11 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
-    private final ResourceLocation name;
     private final boolean accepted;
     private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Codec<?>> byType = new HashMap<>();
@@ -23,16 +21,12 @@ public class SimpleChannel {
             BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
     }
 
-    public SimpleChannel(ResourceLocation name, boolean accepted) {
-        this.name = name;
+    public SimpleChannel(boolean accepted) {
         this.accepted = accepted;
     }
 
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
-        if (byIndex.containsKey(index)) {
-            throw new IllegalArgumentException("Duplicate message index " + index + " on channel " + name);
-        }
         Codec<MSG> codec = new Codec<>(index, encoder, decoder, messageConsumer);
         byIndex.put(index, codec);
         byType.put(messageType, codec);
@@ -43,9 +37,6 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         Codec<MSG> codec = (Codec<MSG>) byType.get(message.getClass());
-        if (codec == null) {
-            throw new IllegalArgumentException("Invalid message " + message.getClass().getName() + " on channel " + name);
-        }
         if (!accepted) {
             return;
         }

@@ -16,7 +16,6 @@ public final class ModelPart {
     public float f_104203_;
     public float f_104204_;
     public float f_104205_;
-    public boolean visible = true;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
 
@@ -40,9 +39,6 @@ public final class ModelPart {
     }
 
     public void render(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {
-        if (!visible || (cubes.isEmpty() && children.isEmpty())) {
-            return;
-        }
         pose.m_85836_();
         pose.m_85837_(x / 16.0F, y / 16.0F, z / 16.0F);
         if (f_104205_ != 0.0F) {

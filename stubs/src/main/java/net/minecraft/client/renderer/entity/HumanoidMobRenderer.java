@@ -16,7 +16,6 @@ public abstract class HumanoidMobRenderer<T extends Mob, M extends HumanoidModel
     public HumanoidMobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     @Override

@@ -37,10 +37,4 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public float getVolume() {
         return f_119573_;
     }
-
-    @Override
-    public String toString() {
-        return "SoundInstance[" + location + ", " + source.m_12676_() + ", volume " + f_119573_ + ", " + f_119580_
-                + (f_119578_ ? ", looping" : "") + (f_119582_ ? ", relative" : "") + "]";
-    }
 }

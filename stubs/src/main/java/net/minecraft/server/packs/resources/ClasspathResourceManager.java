@@ -7,13 +7,10 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -31,8 +28,7 @@ public class ClasspathResourceManager implements ResourceManager {
     @Override
     public Resource m_142591_(ResourceLocation location) throws IOException {
         String name = root + "/" + location.m_135827_() + "/" + location.m_135815_();
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        InputStream in = (loader != null ? loader : ClasspathResourceManager.class.getClassLoader()).getResourceAsStream(name);
+        InputStream in = ClasspathResourceManager.class.getClassLoader().getResourceAsStream(name);
         if (in == null) {
             throw new FileNotFoundException(name);
         }
@@ -55,8 +51,7 @@ public class ClasspathResourceManager implements ResourceManager {
         try {
             for (URL url : Collections.list(ClasspathResourceManager.class.getClassLoader().getResources(root))) {
                 URI uri = url.toURI();
-                try (FileSystem jar = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()) : null;
-                     Stream<Path> files = Files.walk(Path.of(uri))) {
+                try (Stream<Path> files = Files.walk(Path.of(uri))) {
                     Path base = Path.of(uri);
                     files.filter(Files::isRegularFile).forEach(p -> {
                         String rel = base.relativize(p).toString().replace('\\', '/');

@@ -55,9 +55,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean attack(Entity target) {
-        boolean hit = target.m_6469_(new EntityDamageSource("player", this), (float) m_21133_(Attributes.f_22281_));
-        if (hit) m_21335_(target);
-        return hit;
+        return target.m_6469_(new EntityDamageSource("player", this), (float) m_21133_(Attributes.f_22281_));
     }
 
     @Override

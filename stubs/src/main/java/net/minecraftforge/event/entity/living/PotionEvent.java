@@ -2,7 +2,6 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.HasResult;
 
@@ -27,7 +26,7 @@ public class PotionEvent extends LivingEvent {
     }
 
     public static class PotionAddedEvent extends PotionEvent {
-        public PotionAddedEvent(LivingEntity living, MobEffectInstance oldEffect, MobEffectInstance newEffect, Entity source) {
+        public PotionAddedEvent(LivingEntity living, MobEffectInstance newEffect) {
             super(living, newEffect);
         }
     }
