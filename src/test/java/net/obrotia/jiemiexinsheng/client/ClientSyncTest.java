@@ -14,20 +14,6 @@ class ClientSyncTest extends HostTest {
         return host.client.f_91074_.m_142081_();
     }
 
-    /** Job 20: a bedrock gaze reaches the client caches, which count down and lift the input freeze. */
-    @Test
-    void gazeAndStunFollowServer() {
-        run("hold summon_token", "useon 0 64 0");
-        assertEquals(180, ClientGazeCache.remaining(me()));
-        assertEquals(180, ClientStunCache.remaining(me()));
-        host.tick(100);
-        assertEquals(80, ClientGazeCache.remaining(me()));
-        assertTrue(ClientStunCache.isFrozen(me()));
-        host.tick(80);
-        assertFalse(ClientGazeCache.isGazing(me()));
-        assertFalse(ClientStunCache.isFrozen(me()));
-    }
-
     /** Job 20: the boss opening freezes the local player through the "boss" stun source until its gaze ends. */
     @Test
     void openingGazeFreezesLocalPlayer() {

@@ -45,14 +45,17 @@ class TokenRitualTest extends HostTest {
         return host.player.received;
     }
 
-    /** Job 2: summon token on island bedrock gives cooldown and a gaze that expires by server ticks. */
+    /** Jobs 2 and 20: summon token on island bedrock gives cooldown and a gaze the client caches count down, expiring by server ticks. */
     @Test
     void gazeOnBedrock() {
         UUID id = host.player.m_142081_();
         assertEquals("SUCCESS", use("hold summon_token"));
         assertEquals(180, PlayerGazeManager.remaining(host.player));
         assertTrue(ClientGazeCache.isGazing(id) && ClientStunCache.isFrozen(id));
-        host.tick(180);
+        host.tick(100);
+        assertEquals(80, ClientGazeCache.remaining(id));
+        assertEquals(80, ClientStunCache.remaining(id));
+        host.tick(80);
         assertFalse(PlayerGazeManager.isGazing(host.player) || ClientGazeCache.isGazing(id) || ClientStunCache.isFrozen(id));
         host.tick(1799);
         assertEquals("cooling down", host.run("useon 0 64 0"));
