@@ -1,5 +1,5 @@
 /*
- * Scans every entity loaded in a server level and stops at the first boss entity, while a client
+ * Scans every entity loaded in a server level and stops at the first living boss entity, while a client
  * level or null always yields false.
  */
 package net.obrotia.jiemiexinsheng.logic;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.18.2 com.mojang.blaze3d.systems.RenderSystem: GL state calls recorded (no GPU), draws counted.
+// Stand-in for Minecraft 1.18.2 com.mojang.blaze3d.systems.RenderSystem: GL state calls do nothing (no GPU); textures bound and vertices drawn are kept.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.server.network.ServerGamePacketListenerImpl: a player's connection; keeps sent packets.
+// Stand-in for Minecraft 1.18.2 net.minecraft.server.network.ServerGamePacketListenerImpl: a player's connection; a title packet reaches the player at once.
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.Packet;

@@ -1,4 +1,4 @@
-// Stand-in host part: a ResourceManager over the classpath's assets/ or data/ tree (directories and jars).
+// Stand-in host part: a ResourceManager over the classpath's assets/ or data/ tree (class directories).
 package net.minecraft.server.packs.resources;
 
 import java.io.FileNotFoundException;
