@@ -27,7 +27,7 @@ public abstract class LivingEntityHealthMixin {
     /** 容差：避免浮点误差把未提升的血量误判为回血。 */
     private static final float JIEMIE_HEALTH_EPSILON = 0.001f;
 
-    @Inject(method = "setHealth", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "m_21153_", at = @At("HEAD"), cancellable = true, remap = false)
     private void jiemie$blockHealInJudgement(float value, CallbackInfo ci) {
         LivingEntity self = (LivingEntity) (Object) this;
         if (!(self instanceof Player p)) return;

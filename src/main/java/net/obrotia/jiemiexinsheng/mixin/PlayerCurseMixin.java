@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(Player.class)
 public abstract class PlayerCurseMixin {
 
-    @Inject(method = "destroyVanishingCursedItems", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "m_36345_", at = @At("HEAD"), cancellable = true, remap = false)
     private void jiemie$keepVanishingItems(CallbackInfo ci) {
         Player self = (Player) (Object) this;
         // 持有新生萌芽时，不销毁带消失诅咒的物品

@@ -6,7 +6,9 @@ import java.util.UUID;
 
 import net.obrotia.jiemiexinsheng.HostTest;
 import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
+import net.obrotia.jiemiexinsheng.mixin.client.InputMixin;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class ClientSyncTest extends HostTest {
 
@@ -14,13 +16,22 @@ class ClientSyncTest extends HostTest {
         return host.client.f_91074_.m_142081_();
     }
 
-    /** Job 20: the boss opening freezes the local player through the "boss" stun source until its gaze ends. */
+    /** Job 20: the boss opening freezes the local player (InputMixin zeroes the input) until its gaze ends. */
     @Test
-    void openingGazeFreezesLocalPlayer() {
+    void openingGazeFreezesLocalPlayer() throws Exception {
         summon(true);
-        assertTrue(ClientStunCache.isFrozen(me()));
+        InputMixin input = new InputMixin();
+        input.f_108567_ = 1.0F;
+        input.f_108572_ = true;
+        java.lang.reflect.Method freeze = InputMixin.class.getDeclaredMethod("jiemie$freezeInput", boolean.class, CallbackInfo.class);
+        freeze.setAccessible(true);
+        freeze.invoke(input, false, null);
+        assertEquals(0.0F, input.f_108567_);
+        assertFalse(input.f_108572_);
         host.tick(TerminusEntity.OPENING_GAZE_TICKS + 1);
-        assertFalse(ClientStunCache.isFrozen(me()));
+        input.f_108567_ = 1.0F;
+        freeze.invoke(input, false, null);
+        assertEquals(1.0F, input.f_108567_);
     }
 
     /** Job 23: the gaze image and caption are drawn while the local player is gazed at and vanish after. */

@@ -2,11 +2,11 @@ package net.obrotia.jiemiexinsheng.mixin.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.Input;
+import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
 import net.obrotia.jiemiexinsheng.client.ClientStunCache;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -15,15 +15,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 // - 移动输入分量清零（leftImpulse / forwardImpulse）
 // - 跳跃/潜行清零（jumping / shiftKeyDown）
 @SuppressWarnings("UnusedMixin")
-@Mixin(Input.class)
-public class InputMixin {
+@Mixin(KeyboardInput.class)
+public class InputMixin extends Input {
 
-    @Shadow public float f_108566_;
-    @Shadow public float f_108567_;
-    @Shadow public boolean f_108572_;
-    @Shadow public boolean f_108573_;
-
-    @Inject(method = "tick", at = @At("TAIL"))
+    @Inject(method = "m_7606_", at = @At("TAIL"), remap = false)
     private void jiemie$freezeInput(boolean hasImpulse, CallbackInfo ci) {
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer player = mc.f_91074_;

@@ -6,7 +6,4 @@ public class Input {
     public float f_108567_;
     public boolean f_108572_;
     public boolean f_108573_;
-
-    public void tick(boolean isMovingSlowly) {
-    }
 }
