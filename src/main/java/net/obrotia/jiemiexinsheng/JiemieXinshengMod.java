@@ -8,8 +8,6 @@ package net.obrotia.jiemiexinsheng;
 
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -20,7 +18,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import net.obrotia.jiemiexinsheng.config.JiemieConfig;
 import net.obrotia.jiemiexinsheng.logic.PlayerGazeManager;
-import net.obrotia.jiemiexinsheng.logic.TerminusLockdown;
 import net.obrotia.jiemiexinsheng.network.ModNetwork;
 import net.obrotia.jiemiexinsheng.registry.ModBlocks;
 import net.obrotia.jiemiexinsheng.registry.ModCurios;
@@ -68,13 +65,10 @@ public class JiemieXinshengMod {
         LOGGER.info("[{}] 劫灭新生 已加载", MODID);
     }
 
-    /** 服务端每 tick：凝视倒数与到期解除，并按在场情况补回丢失的维度封锁。 */
+    /** 服务端每 tick：凝视倒数与到期解除。 */
     @SubscribeEvent
     public void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        PlayerGazeManager.serverTick(server);
-        if (server == null) return;
-        for (ServerLevel level : server.m_129785_()) TerminusLockdown.syncFromPresence(level);
+        PlayerGazeManager.serverTick(ServerLifecycleHooks.getCurrentServer());
     }
 }

@@ -116,7 +116,7 @@ public class TerminusEntity extends Monster {
     /** 死亡闸门：仅自身的致命伤害路径打开。 */
     private boolean deathAuthorized = false;
     /** 最近一次发给客户端的 BGM。 */
-    private net.obrotia.jiemiexinsheng.logic.BgmTrack bgmTrack = null;
+    private BgmTrack bgmTrack = null;
     /** 落地重斩的实体事件号。 */
     private static final byte SLAM_EVENT = 100;
     private static final int TRANSITION_TICKS = 180;
@@ -344,6 +344,8 @@ public class TerminusEntity extends Monster {
                 this.bossEvent.m_6456_(new TextComponent(bossName(phase)));
                 return;
             }
+            // 开场之后：封锁丢失时按在场情况补回
+            if (this.f_19853_ instanceof ServerLevel sl) TerminusLockdown.syncFromPresence(sl);
             if (stunTicks > 0) {
                 stunTicks--;
                 if (stunTarget != null) {
@@ -695,6 +697,8 @@ public class TerminusEntity extends Monster {
             gazeUntilTick = 0;
             setGazeTicks(-1);
             for (java.util.UUID gid : released) syncFreeze(gid);
+        } else if (gazeUntilTick > 0) {
+            setGazeTicks((int) (gazeUntilTick - this.f_19853_.m_46467_())); // 同步剩余 tick
         }
     }
 
@@ -849,7 +853,7 @@ public class TerminusEntity extends Monster {
             m_5616_(yaw);
         }
         // 目标在高处：向其跳跃
-        if (jumpCd <= 0 && dy >= 1.0 && d < 12.0) {
+        if (jumpCd <= 0 && dy >= 1.0 && d < 12.0 && d > 0.001) {
             double h = Math.min(1.0, d / 8.0);
             m_20334_(dx / d * 0.8 * h, 0.9, dz / d * 0.8 * h);
             jumpCd = 60;
@@ -1346,7 +1350,9 @@ public class TerminusEntity extends Monster {
 
     @Override
     public void m_7378_(CompoundTag tag) {
+        healthWriteAuthorized = true; // 读档写入的存档血量放行
         super.m_7378_(tag);
+        healthWriteAuthorized = false;
         this.fatalDamageAllowed = tag.m_128471_("FatalDamageAllowed");
         this.inTransition = tag.m_128471_("InTransition");
         this.judgementState = tag.m_128451_("JudgementState");

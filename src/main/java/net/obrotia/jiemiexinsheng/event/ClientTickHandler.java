@@ -1,7 +1,7 @@
 /*
  * Client-only hooks that keep the mod's client state in step. Each client tick advances the stun
- * and gaze caches and the background-music player. The music player is reset on logout and told to
- * stop playing locally when a respawn event swaps the client's level.
+ * and gaze caches and the background-music player. The music player and both caches are reset on
+ * logout, and the music player is told to stop playing locally when a respawn event swaps the client's level.
  */
 package net.obrotia.jiemiexinsheng.event;
 
@@ -34,11 +34,13 @@ public final class ClientTickHandler {
     }
 
     /**
-     * 退出服务器时复位 {@link ClientBgmPlayer}。
+     * 退出服务器时复位 {@link ClientBgmPlayer} 并清空冻结与凝视缓存。
      */
     @SubscribeEvent
     public static void onLoggingOut(ClientPlayerNetworkEvent.LoggedOutEvent event) {
         ClientBgmPlayer.reset();
+        ClientStunCache.clear();
+        ClientGazeCache.clear();
     }
 
     /**

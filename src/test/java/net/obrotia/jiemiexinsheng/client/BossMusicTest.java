@@ -60,7 +60,7 @@ class BossMusicTest extends HostTest {
         assertEquals(List.of(), playing());
     }
 
-    /** Job 21: logout and level change stop the music at once. */
+    /** Job 21: logout and level change stop the music at once; logout also ends the client's freeze and gaze. */
     @Test
     void logoutAndLevelChangeStop() {
         summon(true);
@@ -69,7 +69,10 @@ class BossMusicTest extends HostTest {
         host.client.tick();
         assertEquals(List.of(), playing());
         ClientBgmPlayer.onPacket(1, BgmTrack.P1);
+        ClientGazeCache.set(host.player.m_142081_(), 50);
         host.client.logout();
+        assertFalse(ClientStunCache.isFrozen(host.player.m_142081_()));
+        assertEquals(0, ClientGazeCache.remaining(host.player.m_142081_()));
         host.client.joinWorld(host.end, host.player);
         ClientBgmPlayer.onPacket(1, BgmTrack.P2);
         assertEquals(List.of("boss_bgm_p2"), playing());

@@ -19,7 +19,7 @@ class ClientSyncTest extends HostTest {
     /** Job 20: the boss opening freezes the local player (InputMixin zeroes the input) until its gaze ends. */
     @Test
     void openingGazeFreezesLocalPlayer() throws Exception {
-        summon(true);
+        TerminusEntity boss = summon(true);
         InputMixin input = new InputMixin();
         input.f_108567_ = 1.0F;
         input.f_108572_ = true;
@@ -28,7 +28,9 @@ class ClientSyncTest extends HostTest {
         freeze.invoke(input, false, null);
         assertEquals(0.0F, input.f_108567_);
         assertFalse(input.f_108572_);
-        host.tick(TerminusEntity.OPENING_GAZE_TICKS + 1);
+        host.tick(TerminusEntity.OPENING_GAZE_TICKS - 10);
+        assertEquals(10, boss.getGazeTicks(), 1);
+        host.tick(11);
         input.f_108567_ = 1.0F;
         freeze.invoke(input, false, null);
         assertEquals(1.0F, input.f_108567_);

@@ -65,6 +65,10 @@ class TerminusAttackTest extends HostTest {
         config(Map.of("mixed.damageRatio", 0.01));
         host.tick(38);
         assertEquals(21 * HIT + HIT + 20 * 0.99f, lost(), 0.05);
+        host.player.m_6021_(boss.m_20185_(), boss.m_20186_() + 3, boss.m_20189_());
+        boss.m_20334_(0, 0, 0);
+        host.tick(2);
+        assertFalse(Double.isNaN(boss.m_20185_()));
     }
 
     /** Attack rule: the time pull fires every interval, misses by chance in P2 and is guaranteed after two misses. */

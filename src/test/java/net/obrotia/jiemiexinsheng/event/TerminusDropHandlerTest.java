@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class TerminusDropHandlerTest extends HostTest {
 
-    /** Job 10: the boss's death lifts the lockdown, drops the discs and sprout, names the last hitter and grants terminus_slain. */
+    /** Job 10: the boss's death lifts the lockdown (for good, past its death ticks), drops the discs and sprout, names the last hitter and grants terminus_slain. */
     @Test
     void death() {
         TerminusEntity b = summon(true);
@@ -34,5 +34,7 @@ class TerminusDropHandlerTest extends HostTest {
         assertTrue(drops.size() >= 3 && drops.size() <= 5);
         assertTrue(host.player.received.containsAll(List.of("[chat] 跨越了终末的劫灭，世界将在Dev的意志下新生。",
                 "[advancement] jiemiexinsheng:terminus_slain")));
+        host.tick(21);
+        assertFalse(TerminusLockdown.isLocked(host.end));
     }
 }

@@ -97,4 +97,18 @@ class TokenHandlerTest extends HostTest {
         assertSame(wolf, zombie.m_5448_());
         assertNull(late.angry);
     }
+
+    /** Rule: a new world whose game time is below the holders' cache stamp scans anew instead of reusing the old world's holders. */
+    @Test
+    void holderCacheNewWorld() {
+        run("hold defiled_token");
+        host.tick(100);
+        Zombie first = spawn(host, ZOMBIE);
+        first.m_6710_(null);
+        assertSame(host.player, first.m_5448_());
+        host = Main.start();
+        Zombie zombie = spawn(host, ZOMBIE);
+        zombie.m_6710_(null);
+        assertNull(zombie.m_5448_());
+    }
 }
