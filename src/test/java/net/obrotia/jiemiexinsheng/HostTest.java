@@ -1,9 +1,15 @@
 package net.obrotia.jiemiexinsheng;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.fml.config.ModConfig;
 import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
 import net.obrotia.jiemiexinsheng.logic.TerminusLockdown;
 
@@ -12,7 +18,9 @@ import org.junit.jupiter.api.BeforeEach;
 
 /** Each test gets the stand-in host as its start builds it: the mod loaded, The End, one operator "Dev". */
 public abstract class HostTest {
+    protected static final Path CONFIG = Path.of(System.getProperty("jiemie.configDir"), "jiemiexinsheng-common.toml");
     protected Main host;
+    private boolean configEdited;
 
     @BeforeEach
     void startHost() {
@@ -22,9 +30,24 @@ public abstract class HostTest {
     }
 
     @AfterEach
-    void clearBosses() {
+    void clearBosses() throws Exception {
         for (TerminusEntity boss : bosses()) boss.debugRemove();
         TerminusLockdown.unlock(host.end);
+        if (configEdited) {
+            Files.delete(CONFIG);
+            ModConfig.reloadAll();
+        }
+    }
+
+    /** Edits the COMMON config file (keys as "section.name") and reloads it; the defaults come back after the test. */
+    protected void config(Map<String, Object> values) {
+        try (CommentedFileConfig c = CommentedFileConfig.of(CONFIG)) {
+            c.load();
+            values.forEach(c::set);
+            c.save();
+        }
+        configEdited = true;
+        ModConfig.reloadAll();
     }
 
     /** Runs console lines as the player would type them. */

@@ -73,7 +73,7 @@ class BossVisualsTest extends HostTest {
         assertEquals(body + 22 * 9, drawBoss(boss));
     }
 
-    /** Job 24: saturation falls over the countdown, then comes back within a second and the chain closes. */
+    /** Job 24: saturation falls over the countdown, then rises back over about a second and the chain closes. */
     @Test
     void desaturation() throws Exception {
         TerminusEntity boss = summon(false);
@@ -86,12 +86,13 @@ class BossVisualsTest extends HostTest {
         assertEquals(0f, saturation(), 0.01f);
         host.tick(66);
         assertEquals(-1, boss.getJudgeRemain());
-        Thread.sleep(500);
-        host.tick(1);
-        float back = saturation();
-        assertTrue(back > 0.3f && back < 0.95f, "" + back);
-        Thread.sleep(600);
-        host.tick(1);
+        float last = 0f;
+        for (int i = 0; i < 500 && saturation() != null; i++) {
+            assertTrue(saturation() >= last && saturation() < 1f);
+            last = saturation();
+            Thread.sleep(20);
+            host.tick(1);
+        }
         assertNull(saturation());
     }
 

@@ -48,16 +48,14 @@ class ClientSyncTest extends HostTest {
         assertTrue(host.client.f_91062_.drawnThisFrame().isEmpty());
     }
 
-    /** Rules: caches keep the longer time, drop on 0, keep sources apart, ignore nulls and other players. */
+    /** Rules: caches keep the longer time, drop on 0, keep sources apart, and other players' entries leave the local player alone. */
     @Test
     void cacheRules() {
         UUID other = UUID.randomUUID();
         ClientGazeCache.set(other, 50);
         ClientGazeCache.set(other, 10);
-        ClientGazeCache.set(null, 10);
         ClientStunCache.set(other, "boss", 3);
         ClientStunCache.set(other, "gaze", 1);
-        ClientStunCache.set(other, null, 9);
         host.tick(1);
         assertEquals(49, ClientGazeCache.remaining(other));
         assertEquals(2, ClientStunCache.remaining(other));

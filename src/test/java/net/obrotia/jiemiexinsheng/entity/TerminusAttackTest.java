@@ -2,38 +2,17 @@ package net.obrotia.jiemiexinsheng.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.fml.config.ModConfig;
 import net.obrotia.jiemiexinsheng.HostTest;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class TerminusAttackTest extends HostTest {
-    private static final Path FILE = Path.of(System.getProperty("jiemie.configDir"), "jiemiexinsheng-common.toml");
     private static final float HIT = 99 * 0.09f;
-
-    private void config(Map<String, Object> values) {
-        try (CommentedFileConfig c = CommentedFileConfig.of(FILE)) {
-            c.load();
-            values.forEach(c::set);
-            c.save();
-        }
-        ModConfig.reloadAll();
-    }
-
-    @AfterEach
-    void restoreDefaults() throws Exception {
-        Files.deleteIfExists(FILE);
-        ModConfig.reloadAll();
-    }
 
     /** Bedrock floor at y 64 for x in [-3, 15]; the player toughened to 1020 HP and placed at x on it. */
     private TerminusEntity arena(double x, boolean harmless) {

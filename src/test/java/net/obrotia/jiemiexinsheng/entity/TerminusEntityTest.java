@@ -3,8 +3,7 @@ package net.obrotia.jiemiexinsheng.entity;
 import static net.obrotia.jiemiexinsheng.logic.TerminusPhase.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.Map;
 import java.util.UUID;
 
 import com.integral.enigmaticlegacy.handlers.SuperpositionHandler;
@@ -16,31 +15,13 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraftforge.fml.config.ModConfig;
 import net.obrotia.jiemiexinsheng.HostTest;
 import net.obrotia.jiemiexinsheng.client.ClientStunCache;
 import net.obrotia.jiemiexinsheng.logic.TerminusLockdown;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class TerminusEntityTest extends HostTest {
     static final EntityType T = EntityType.Builder.m_20704_((t, l) -> null, MobCategory.MONSTER).m_20712_("zombie");
-    static final Path CFG = Path.of(System.getProperty("jiemie.configDir"), "jiemiexinsheng-common.toml");
-    String orig;
-
-    void cfg(String k, double v) throws Exception {
-        String s = Files.readString(CFG);
-        if (orig == null) orig = s;
-        Files.writeString(CFG, s.replaceFirst("(?m)^(\\s*" + k + " = ).*", "$1" + v));
-        ModConfig.reloadAll();
-    }
-
-    @AfterEach
-    void restore() throws Exception {
-        if (orig != null) Files.writeString(CFG, orig);
-        ModConfig.reloadAll();
-    }
-
     TerminusEntity open() {
         TerminusEntity b = summon(true);
         host.tick(TerminusEntity.OPENING_TOTAL);
@@ -55,9 +36,8 @@ class TerminusEntityTest extends HostTest {
         return host.player.received.stream().anyMatch(r -> r.contains(s));
     }
 
-    TerminusEntity toP2() throws Exception {
-        cfg("thresholdP1", 9998);
-        cfg("thresholdP2", 9998);
+    TerminusEntity toP2() {
+        config(Map.of("phase.thresholdP1", 9998.0, "phase.thresholdP2", 9998.0));
         TerminusEntity b = open();
         host.player.m_21051_(Attributes.f_22276_).m_22118_(
                 new AttributeModifier(UUID.randomUUID(), "t", 1e6, AttributeModifier.Operation.ADDITION));
@@ -67,15 +47,15 @@ class TerminusEntityTest extends HostTest {
         return b;
     }
 
-    /** Job 5: the opening holds the boss, titles, flashes and freezes players, then purges, locks and sets the domain. */
+    /** Job 5: the opening holds the boss, titles, flashes and freezes players (mobs still join), then purges, locks and sets the domain. */
     @Test
     void opening() {
         TerminusEntity b = summon(true);
         var at = b.m_20182_();
+        host.tick(60);
         Monster m = new Monster(T, host.end) {};
         m.m_7678_(0.5, 65, 0.5, 0, 0);
         assertTrue(host.end.m_7967_(m));
-        host.tick(60);
         assertFalse(hit(b, "player"));
         assertEquals(at, b.m_20182_());
         assertEquals(60, b.getFxProgress());
@@ -92,9 +72,8 @@ class TerminusEntityTest extends HostTest {
 
     /** Job 6: hits land as the threshold, phase follows health and reflect starts at P1_2. */
     @Test
-    void phases() throws Exception {
-        cfg("thresholdP1", 300);
-        cfg("cooldownP1", 0);
+    void phases() {
+        config(Map.of("phase.thresholdP1", 300.0, "phase.cooldownP1", 0.0));
         TerminusEntity b = open();
         float h = b.m_21233_();
         assertTrue(hit(b, "player"));
@@ -110,8 +89,8 @@ class TerminusEntityTest extends HostTest {
 
     /** Job 6: P1_3 needs Beyond Path (held or worn); P1_4 needs false justice from a cursed player holding it. */
     @Test
-    void gates() throws Exception {
-        cfg("cooldownP1", 0);
+    void gates() {
+        config(Map.of("phase.cooldownP1", 0.0));
         TerminusEntity b = open();
         float h = b.m_21233_() - 297;
         run("/jiemiexinsheng phase p1_3");
@@ -134,8 +113,8 @@ class TerminusEntityTest extends HostTest {
 
     /** Job 7: at 1 HP P1 holds P1_4 for 180 ticks (title, particles, synced ticks), then P2_1 at full health. */
     @Test
-    void transition() throws Exception {
-        cfg("thresholdP1", 9998);
+    void transition() {
+        config(Map.of("phase.thresholdP1", 9998.0));
         TerminusEntity b = open();
         hit(b, "player");
         assertEquals(1, b.m_21223_());
@@ -156,8 +135,8 @@ class TerminusEntityTest extends HostTest {
 
     /** Job 9: at 1 HP in P2 the judgement freezes and executes the players in range, then the boss revives to the configured health. */
     @Test
-    void judgement() throws Exception {
-        cfg("reviveHealth", 777);
+    void judgement() {
+        config(Map.of("judgement.reviveHealth", 777.0));
         TerminusEntity b = toP2();
         hit(b, "player");
         assertEquals(1, b.debugJudgementState());
@@ -176,7 +155,7 @@ class TerminusEntityTest extends HostTest {
 
     /** Job 9: a judgement that kills nobody kills the boss. */
     @Test
-    void judgementSparesAll() throws Exception {
+    void judgementSparesAll() {
         TerminusEntity b = toP2();
         host.player.setGameMode(ServerPlayer.GameMode.SPECTATOR);
         hit(b, "player");

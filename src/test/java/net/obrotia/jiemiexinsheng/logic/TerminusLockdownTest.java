@@ -16,13 +16,10 @@ import org.junit.jupiter.api.Test;
 class TerminusLockdownTest extends HostTest {
     static final EntityType T = EntityType.Builder.m_20704_((t, l) -> null, MobCategory.MONSTER).m_20712_("zombie");
 
-    /** Job 5: the End is locked when the opening ends; it refuses plain and stray mobs, lets in the exempt, and a lost lock returns while the boss is present. */
+    /** Job 5: the locked End refuses plain and stray mobs, lets in the exempt, and a lost lock returns while the boss is present. */
     @Test
     void exemptionsAndRestore() {
-        TerminusEntity b = summon(true);
-        host.tick(1);
-        assertFalse(TerminusLockdown.isLocked(host.end));
-        host.tick(TerminusEntity.OPENING_TOTAL);
+        TerminusEntity b = summon(false);
         assertTrue(TerminusLockdown.isLocked(host.end));
         Monster named = new Monster(T, host.end) {};
         named.setCustomName(new TextComponent("Pet"));

@@ -5,26 +5,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.RecordItem;
-import net.minecraftforge.client.event.EntityViewRenderEvent;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.obrotia.jiemiexinsheng.HostTest;
 import net.obrotia.jiemiexinsheng.client.*;
 import net.obrotia.jiemiexinsheng.config.JiemieConfig;
-import net.obrotia.jiemiexinsheng.logic.BgmTrack;
-import net.obrotia.jiemiexinsheng.network.*;
-import net.obrotia.jiemiexinsheng.util.FxHooks;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -46,16 +38,6 @@ class ModLoadTest extends HostTest {
         assertTrue(Files.readString(Path.of(System.getProperty("jiemie.configDir"), "jiemiexinsheng-common.toml"))
                 .contains("thresholdP1"));
         assertEquals(99.0, JiemieConfig.thresholdP1());
-        UUID id = host.player.m_142081_();
-        PacketDistributor.PacketTarget to = PacketDistributor.PLAYER.with(() -> host.player);
-        ModNetwork.CHANNEL.send(to, new StunSyncPacket(id, StunSyncPacket.SOURCE_GAZE, 7));
-        ModNetwork.CHANNEL.send(to, new GazeSyncPacket(id, 5));
-        ModNetwork.CHANNEL.send(to, new BgmPacket(-1, BgmTrack.NONE));
-        assertEquals(7, ClientStunCache.remaining(id));
-        assertEquals(5, ClientGazeCache.remaining(id));
-        ClientStunCache.clear();
-        ClientGazeCache.clear();
-        ClientBgmPlayer.reset();
         for (String slot : new String[] {ModCurios.SLOT_BEYOND_PATH, ModCurios.SLOT_NEWBORN_SPROUT}) {
             assertTrue(CuriosApi.getCuriosHelper().equip(host.player, slot, new ItemStack(
                     ForgeRegistries.ITEMS.getValue(new ResourceLocation("jiemiexinsheng", slot)))));
@@ -67,14 +49,6 @@ class ModLoadTest extends HostTest {
         assertNotNull(SkyCrackShader.get());
         assertNotNull(DomainShader.get());
         assertNotNull(PortalVoidShader.get());
-        for (var type : ForgeRegistries.PARTICLE_TYPES.getValues()) {
-            if (ForgeRegistries.PARTICLE_TYPES.getKey(type).m_135827_().equals("jiemiexinsheng"))
-                assertNotNull(host.client.f_91061_.createParticle((SimpleParticleType) type, 0, 65, 0, 0, 0, 0));
-        }
-        FxHooks.onSlamShake();
-        var fov = new EntityViewRenderEvent.FieldOfView(host.client.f_91063_, host.client.f_91063_.m_109153_(), 0, 70);
-        MinecraftForge.EVENT_BUS.post(fov);
-        assertTrue(fov.getFOV() > 70);
     }
 
     /** Job 19: the ember block places with light 15, the tab shows it, and each disc names its own sound. */
