@@ -49,7 +49,7 @@ class ItemTooltipHandlerTest extends HostTest {
         Player me = host.client.f_91074_;
         assertLines(tooltip("defiled_token", me), 2, true, ChatFormatting.DARK_PURPLE);
         assertTrue(tooltip("defiled_token", me).get(2).getString().startsWith("Use on the bedrock"));
-        me.m_150109_().m_6836_(20, stack("enigmaticlegacy:abyssal_heart"));
+        host.player.m_150109_().m_6836_(20, stack("enigmaticlegacy:abyssal_heart"));
         assertLines(tooltip("defiled_token", me), 2, false, ChatFormatting.DARK_PURPLE);
     }
 

@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextComponent;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.EntityDamageSource;
@@ -19,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private static final ResourceLocation FALSE_JUSTICE = new ResourceLocation("enigmaticaddons", "false_justice");
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
@@ -54,8 +56,10 @@ public abstract class Player extends LivingEntity {
         return super.isInvulnerableTo(source) || abilities.invulnerable && !source.isBypassInvul();
     }
 
+    // Deals the attack-damage attribute; Enigmatic Addons' False Justice strikes with its own damage type.
     public boolean attack(Entity target) {
-        return target.m_6469_(new EntityDamageSource("player", this), (float) m_21133_(Attributes.f_22281_));
+        String type = FALSE_JUSTICE.equals(m_21205_().m_41720_().getRegistryName()) ? "false_justice" : "player";
+        return target.m_6469_(new EntityDamageSource(type, this), (float) m_21133_(Attributes.f_22281_));
     }
 
     @Override
@@ -88,12 +92,12 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.f_35976_.get(0);
+        return hand == InteractionHand.MAIN_HAND ? m_150109_().getSelected() : m_150109_().f_35976_.get(0);
     }
 
     @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.f_35977_, stack);
-        else inventory.f_35976_.set(0, stack);
+        if (hand == InteractionHand.MAIN_HAND) m_150109_().items.set(m_150109_().f_35977_, stack);
+        else m_150109_().f_35976_.set(0, stack);
     }
 }

@@ -7,11 +7,15 @@ import java.util.UUID;
 
 public class AttributeInstance {
     private final Attribute attribute;
-    private final double baseValue;
+    private double baseValue;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public AttributeInstance(Attribute attribute, double baseValue) {
         this.attribute = attribute;
+        this.baseValue = baseValue;
+    }
+
+    public void m_22100_(double baseValue) {
         this.baseValue = baseValue;
     }
 
