@@ -28,7 +28,7 @@ class TerminusInteractionGuardTest extends HostTest {
     @Test
     void interactionGuard() {
         assertTrue(cancelled(summon(true)));
-        assertEquals("interact PASS / PASS", host.run("interact"));
+        assertEquals("interact Terminus: specific cancelled PASS, plain cancelled PASS", host.run("interact"));
         assertFalse(cancelled(new ServerPlayer(host.server, host.end, UUID.randomUUID(), "Other")));
     }
 }
