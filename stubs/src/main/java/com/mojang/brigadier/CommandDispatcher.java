@@ -117,6 +117,6 @@ public class CommandDispatcher<S> {
                 }
             }
         }
-        return CompletableFuture.completedFuture(new Suggestions(start, texts));
+        return CompletableFuture.completedFuture(new Suggestions(texts));
     }
 }

@@ -1,30 +1,13 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.world.BossEvent: a boss bar's id, name, progress, colour and style.
+// Stand-in for Minecraft 1.18.2 net.minecraft.world.BossEvent: a boss bar whose name and progress can be set, with its colours and styles.
 package net.minecraft.world;
-
-import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
-    private final UUID id;
-    protected Component name;
-    protected float progress = 1.0F;
-    protected BossBarColor color;
-    protected BossBarOverlay overlay;
-
-    public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.id = id;
-        this.name = name;
-        this.color = color;
-        this.overlay = overlay;
-    }
-
     public void m_6456_(Component name) {
-        this.name = name;
     }
 
     public void m_142711_(float progress) {
-        this.progress = progress;
     }
 
     public enum BossBarColor {

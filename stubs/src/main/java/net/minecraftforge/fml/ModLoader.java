@@ -110,7 +110,7 @@ public class ModLoader {
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new ParticleFactoryRegisterEvent());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        modBus.post(new RegisterShadersEvent(new ClasspathResourceManager("assets"), new ArrayList<>()));
+        modBus.post(new RegisterShadersEvent(new ClasspathResourceManager("assets")));
         Curios.processIMC(InterModComms.getMessages("curios"));
         ModLoadingContext.get().setActiveNamespace("minecraft");
     }

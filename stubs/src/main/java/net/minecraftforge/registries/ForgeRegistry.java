@@ -24,11 +24,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
-        return byKey.containsKey(key);
-    }
-
-    @Override
     public synchronized Collection<V> getValues() {
         return Collections.unmodifiableCollection(byKey.values());
     }

@@ -10,8 +10,6 @@ public interface IForgeRegistry<V> {
 
     ResourceLocation getKey(V value);
 
-    boolean containsKey(ResourceLocation key);
-
     Collection<V> getValues();
 
     void register(ResourceLocation key, V value);

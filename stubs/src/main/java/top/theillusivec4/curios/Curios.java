@@ -8,9 +8,6 @@ import top.theillusivec4.curios.common.CuriosHelper;
 import java.util.stream.Stream;
 
 public final class Curios {
-    private Curios() {
-    }
-
     public static void processIMC(Stream<InterModComms.IMCMessage> messages) {
         messages.filter(message -> SlotTypeMessage.REGISTER_TYPE.equals(message.method()))
                 .map(message -> message.messageSupplier().get())

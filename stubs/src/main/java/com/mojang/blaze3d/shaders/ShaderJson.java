@@ -11,9 +11,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJson;
 
 public final class ShaderJson {
-    private ShaderJson() {
-    }
-
     public static Map<String, Object> read(ResourceManager resources, ResourceLocation location) throws IOException {
         try (Resource resource = resources.m_142591_(location)) {
             return object(SimpleJson.read(resource.m_6679_()), location.toString());

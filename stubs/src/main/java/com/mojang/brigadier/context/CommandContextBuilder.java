@@ -27,10 +27,6 @@ public class CommandContextBuilder<S> {
         return nodes;
     }
 
-    public Command<S> getCommand() {
-        return command;
-    }
-
     public CommandContextBuilder<S> withNode(CommandNode<S> node, int end) {
         nodes.add(new ParsedCommandNode<>(node, end));
         return this;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier com.mojang.brigadier.suggestion.Suggestions: sorted distinct completions replacing the input from `start`.
+// Stand-in for Brigadier com.mojang.brigadier.suggestion.Suggestions: sorted distinct completions.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -7,11 +7,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 public class Suggestions {
-    private final int start;
     private final List<String> list;
 
-    public Suggestions(int start, Collection<String> texts) {
-        this.start = start;
+    public Suggestions(Collection<String> texts) {
         List<String> sorted = new ArrayList<>(new LinkedHashSet<>(texts));
         sorted.sort(String::compareToIgnoreCase);
         this.list = List.copyOf(sorted);

@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.client.model.EntityModel: a posable entity model drawn into a vertex consumer.
+// Stand-in for Minecraft 1.18.2 net.minecraft.client.model.EntityModel: a posable entity model.
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> {
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
-
-    public abstract void renderToBuffer(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a);
 }

@@ -67,7 +67,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         leftLeg.f_104204_ = 0.0F;
     }
 
-    @Override
     public void renderToBuffer(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {
         for (ModelPart part : List.of(head, body, f_102811_, f_102812_, rightLeg, leftLeg)) {
             part.render(pose, buffer, light, overlay, r, g, b, a);

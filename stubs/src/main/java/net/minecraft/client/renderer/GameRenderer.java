@@ -11,9 +11,6 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public class GameRenderer {
-    private static ShaderInstance positionColorShader;
-    private static ShaderInstance positionColorTexShader;
-
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
     private final LightTexture lightTexture = new LightTexture();
@@ -23,11 +20,11 @@ public class GameRenderer {
     }
 
     public static ShaderInstance m_172811_() {
-        return positionColorShader;
+        return null;
     }
 
     public static ShaderInstance m_172814_() {
-        return positionColorTexShader;
+        return null;
     }
 
     public Camera m_109153_() {

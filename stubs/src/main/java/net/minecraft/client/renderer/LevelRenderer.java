@@ -40,11 +40,11 @@ public class LevelRenderer {
         }
         buffers.m_109911_();
         minecraft.f_91061_.render(camera, partialTick);
-        stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, poseStack, partialTick);
+        stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, partialTick);
         MinecraftForge.EVENT_BUS.post(new RenderLevelLastEvent(poseStack, partialTick, projection));
     }
 
-    private void stage(RenderLevelStageEvent.Stage stage, PoseStack poseStack, float partialTick) {
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, partialTick));
+    private void stage(RenderLevelStageEvent.Stage stage, float partialTick) {
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, partialTick));
     }
 }

@@ -14,21 +14,15 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 public class PostChain implements AutoCloseable {
     private final ResourceManager resourceManager;
-    private final String name;
     private final List<PostPass> passes = new ArrayList<>();
     private final Map<String, RenderTarget> customRenderTargets = new LinkedHashMap<>();
-    private int screenWidth;
-    private int screenHeight;
 
     public PostChain(TextureManager textures, ResourceManager resources, RenderTarget screenTarget, ResourceLocation location) throws IOException {
         this.resourceManager = resources;
-        this.name = location.toString();
-        this.screenWidth = screenTarget.width;
-        this.screenHeight = screenTarget.height;
         Map<String, Object> root = ShaderJson.read(resources, location);
-        for (Object t : ShaderJson.array(root.get("targets"), name + " targets")) {
+        for (Object t : ShaderJson.array(root.get("targets"), location + " targets")) {
             if (t instanceof String targetName) {
-                RenderTarget target = new RenderTarget(screenWidth, screenHeight);
+                RenderTarget target = new RenderTarget(screenTarget.width, screenTarget.height);
                 customRenderTargets.put(targetName, target);
             }
         }

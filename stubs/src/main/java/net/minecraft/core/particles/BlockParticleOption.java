@@ -1,15 +1,13 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.core.particles.BlockParticleOption: a block particle with its block state.
+// Stand-in for Minecraft 1.18.2 net.minecraft.core.particles.BlockParticleOption: a block particle.
 package net.minecraft.core.particles;
 
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockParticleOption implements ParticleOptions {
     private final ParticleType<BlockParticleOption> type;
-    private final BlockState state;
 
     public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
         this.type = type;
-        this.state = state;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123767_ = new SimpleParticleType(false); // TOTEM_OF_UNDYING
     public static final SimpleParticleType f_123777_ = new SimpleParticleType(true); // CAMPFIRE_COSY_SMOKE
     public static final SimpleParticleType f_123789_ = new SimpleParticleType(false); // REVERSE_PORTAL
-    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false); // BLOCK
+    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(); // BLOCK
     public static final SimpleParticleType f_123799_ = new SimpleParticleType(false); // DRAGON_BREATH
     public static final SimpleParticleType f_123810_ = new SimpleParticleType(false); // END_ROD
     public static final SimpleParticleType f_123812_ = new SimpleParticleType(true); // EXPLOSION_EMITTER

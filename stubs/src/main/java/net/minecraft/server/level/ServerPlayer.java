@@ -51,7 +51,6 @@ public class ServerPlayer extends Player {
         m_6885_();
     }
 
-    @Override
     public boolean m_7500_() {
         return gameMode == GameMode.CREATIVE;
     }
@@ -72,6 +71,6 @@ public class ServerPlayer extends Player {
     }
 
     public enum GameMode {
-        SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+        SURVIVAL, CREATIVE, SPECTATOR
     }
 }

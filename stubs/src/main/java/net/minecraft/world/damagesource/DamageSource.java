@@ -10,7 +10,6 @@ public class DamageSource {
     private final String msgId;
     private boolean bypassArmor;
     private boolean bypassInvul;
-    private boolean bypassMagic;
 
     public DamageSource(String msgId) {
         this.msgId = msgId;
@@ -31,7 +30,6 @@ public class DamageSource {
     }
 
     public DamageSource m_19382_() {
-        this.bypassMagic = true;
         return this;
     }
 

@@ -44,7 +44,6 @@ public abstract class Entity {
     private boolean removed;
     private boolean invulnerable;
     private boolean invisible;
-    private boolean noGravity;
     private Component customName;
 
     public Entity(EntityType<?> type, Level level) {
@@ -107,7 +106,7 @@ public abstract class Entity {
     }
 
     public boolean isNoGravity() {
-        return noGravity;
+        return false;
     }
 
     public boolean m_6469_(DamageSource source, float amount) {
@@ -298,9 +297,6 @@ public abstract class Entity {
 
     public void m_146926_(float xRot) {
         this.xRot = xRot;
-    }
-
-    public void m_5616_(float yHeadRot) {
     }
 
     public Direction m_6350_() {

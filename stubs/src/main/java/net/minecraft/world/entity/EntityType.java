@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.EntityType: factory, category and size of an entity kind.
+// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.EntityType: factory and size of an entity kind.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
@@ -18,19 +18,14 @@ public class EntityType<T extends Entity> {
             .m_20699_(0.6F, 1.8F).m_20702_(32).m_20712_("player");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final int clientTrackingRange;
     private final String name;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int clientTrackingRange,
-            String name) {
+    public EntityType(EntityFactory<T> factory, float width, float height, String name) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.clientTrackingRange = clientTrackingRange;
         this.name = name;
     }
 
@@ -66,18 +61,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
-        private int clientTrackingRange = 5;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -87,12 +79,11 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20702_(int chunks) {
-            this.clientTrackingRange = chunks;
             return this;
         }
 
         public EntityType<T> m_20712_(String name) {
-            return new EntityType<>(factory, category, width, height, clientTrackingRange, name);
+            return new EntityType<>(factory, width, height, name);
         }
     }
 }

@@ -37,8 +37,6 @@ public abstract class LivingEntity extends Entity {
 
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
-    private ItemStack mainHand = ItemStack.f_41583_;
-    private ItemStack offHand = ItemStack.f_41583_;
     public float f_20883_;
     public float yHeadRot;
     public int deathTime;
@@ -150,7 +148,7 @@ public abstract class LivingEntity extends Entity {
         if (isInvulnerableTo(source)) return false;
         if (f_19853_.f_46443_) return false;
         if (m_21224_()) return false;
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
         boolean fresh = true;
         if (f_19802_ > 10 && !source.isBypassInvul()) {
             if (amount <= lastHurt) return false;
@@ -241,12 +239,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? mainHand : offHand;
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) mainHand = stack;
-        else offHand = stack;
+        return ItemStack.f_41583_;
     }
 
     public ItemStack m_21205_() {
@@ -261,7 +254,6 @@ public abstract class LivingEntity extends Entity {
         return f_19796_;
     }
 
-    @Override
     public void m_5616_(float yHeadRot) {
         this.yHeadRot = yHeadRot;
     }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.Mob: target, persistence, no-AI flag, despawning, melee.
+// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.Mob: target, persistence, no-AI flag, despawning.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -79,11 +77,5 @@ public abstract class Mob extends LivingEntity {
         if (nearest != Double.MAX_VALUE && nearest > 128.0 * 128.0 && m_6785_(nearest)) {
             m_146870_();
         }
-    }
-
-    @Override
-    public boolean m_7327_(Entity target) {
-        float damage = (float) m_21133_(Attributes.f_22281_);
-        return target.m_6469_(DamageSource.m_19370_(this), damage);
     }
 }

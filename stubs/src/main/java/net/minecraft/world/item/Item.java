@@ -12,13 +12,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item {
     private final int maxStackSize;
-    private final CreativeModeTab category;
-    private final Rarity rarity;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.category = properties.category;
-        this.rarity = properties.rarity;
     }
 
     public InteractionResult m_6225_(UseOnContext context) {
@@ -51,8 +47,6 @@ public class Item {
 
     public static class Properties {
         int maxStackSize = 64;
-        CreativeModeTab category;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -60,12 +54,10 @@ public class Item {
         }
 
         public Properties m_41491_(CreativeModeTab tab) {
-            this.category = tab;
             return this;
         }
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

@@ -6,12 +6,10 @@ import java.util.function.Supplier;
 import net.minecraft.sounds.SoundEvent;
 
 public class RecordItem extends Item {
-    private final int analogOutput;
     private final Supplier<SoundEvent> sound;
 
     public RecordItem(int analogOutput, Supplier<SoundEvent> sound, Item.Properties properties) {
         super(properties);
-        this.analogOutput = analogOutput;
         this.sound = sound;
     }
 

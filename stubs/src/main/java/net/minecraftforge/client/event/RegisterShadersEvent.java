@@ -1,8 +1,6 @@
 // Stand-in for Forge 40 net.minecraftforge.client.event.RegisterShadersEvent: mod-bus event to register core shaders.
 package net.minecraftforge.client.event;
 
-import com.mojang.datafixers.util.Pair;
-import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -11,7 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class RegisterShadersEvent extends Event {
     private final ResourceManager resourceManager;
 
-    public RegisterShadersEvent(ResourceManager resourceManager, List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaderList) {
+    public RegisterShadersEvent(ResourceManager resourceManager) {
         this.resourceManager = resourceManager;
     }
 

@@ -5,19 +5,10 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 public class WorldEvent extends Event {
-    private final Level world;
-
-    public WorldEvent(Level world) {
-        this.world = world;
-    }
-
     public Level getWorld() {
-        return world;
+        return null;
     }
 
     public static class Unload extends WorldEvent {
-        public Unload(Level world) {
-            super(world);
-        }
     }
 }

@@ -34,6 +34,6 @@ public class Event {
     }
 
     public enum Result {
-        DENY, DEFAULT, ALLOW
+        DENY, DEFAULT
     }
 }

@@ -7,9 +7,6 @@ import top.theillusivec4.curios.common.CuriosHelper;
 public final class CuriosApi {
     private static final ICuriosHelper HELPER = new CuriosHelper();
 
-    private CuriosApi() {
-    }
-
     public static ICuriosHelper getCuriosHelper() {
         return HELPER;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Curios top.theillusivec4.curios.api.SlotTypeMessage: a slot type (id, size, icon) sent to Curios over IMC.
+// Stand-in for Curios top.theillusivec4.curios.api.SlotTypeMessage: a slot type (id, size) sent to Curios over IMC.
 package top.theillusivec4.curios.api;
 
 import net.minecraft.resources.ResourceLocation;
@@ -8,12 +8,10 @@ public final class SlotTypeMessage {
 
     private final String identifier;
     private final int size;
-    private final ResourceLocation icon;
 
     private SlotTypeMessage(Builder builder) {
         this.identifier = builder.identifier;
         this.size = builder.size;
-        this.icon = builder.icon;
     }
 
     public String getIdentifier() {
@@ -27,7 +25,6 @@ public final class SlotTypeMessage {
     public static class Builder {
         private final String identifier;
         private int size = 1;
-        private ResourceLocation icon;
 
         public Builder(String identifier) {
             this.identifier = identifier;
@@ -39,7 +36,6 @@ public final class SlotTypeMessage {
         }
 
         public Builder icon(ResourceLocation icon) {
-            this.icon = icon;
             return this;
         }
 

@@ -43,7 +43,7 @@ public class CuriosHelper implements ICuriosHelper {
             for (int i = 0; i < stacks.size(); i++) {
                 ItemStack stack = stacks.get(i);
                 if (stack != null && !stack.m_41619_() && filter.test(stack)) {
-                    results.add(new SlotResult(new SlotContext(identifier, livingEntity, i), stack));
+                    results.add(new SlotResult(stack));
                 }
             }
         });
@@ -58,7 +58,7 @@ public class CuriosHelper implements ICuriosHelper {
             for (int i = 0; i < stacks.size(); i++) {
                 ItemStack stack = stacks.get(i);
                 if (stack != null && !stack.m_41619_()) {
-                    results.add(new SlotResult(new SlotContext(identifier, livingEntity, i), stack));
+                    results.add(new SlotResult(stack));
                 }
             }
         }
@@ -75,7 +75,7 @@ public class CuriosHelper implements ICuriosHelper {
         for (int i = 0; i < stacks.size(); i++) {
             ItemStack current = stacks.get(i);
             if (current == null || current.m_41619_()) {
-                if (!curio.canEquip(new SlotContext(identifier, livingEntity, i), stack)) {
+                if (!curio.canEquip(new SlotContext(identifier), stack)) {
                     return false;
                 }
                 stacks.set(i, stack);

@@ -8,7 +8,7 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
     private boolean stopped;
 
     protected AbstractTickableSoundInstance(SoundEvent event, SoundSource source) {
-        super(event, source);
+        super(event);
     }
 
     @Override

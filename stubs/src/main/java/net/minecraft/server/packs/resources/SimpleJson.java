@@ -10,9 +10,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
 public final class SimpleJson {
-    private SimpleJson() {
-    }
-
     public static Object read(InputStream in) throws IOException {
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, Object.class);

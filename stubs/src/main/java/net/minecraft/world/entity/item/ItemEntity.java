@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.item.ItemEntity: a dropped item stack with pickup delay and age.
+// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.item.ItemEntity: a dropped item stack with its age.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
@@ -12,7 +12,6 @@ import net.minecraft.world.phys.Vec3;
 public class ItemEntity extends Entity {
     private static final int LIFETIME = 6000;
     private ItemStack item = ItemStack.f_41583_;
-    private int pickupDelay;
     private int age;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
@@ -27,7 +26,6 @@ public class ItemEntity extends Entity {
     }
 
     public void m_32060_() {
-        this.pickupDelay = 10;
     }
 
     public ItemStack getItem() {
@@ -44,7 +42,6 @@ public class ItemEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (m_146910_()) return;
-        if (pickupDelay > 0) pickupDelay--;
         move(m_20184_());
         Vec3 m = m_20184_();
         double friction = f_19861_ ? 0.6 * 0.98 : 0.98;

@@ -11,10 +11,7 @@ public class Inventory {
     public final List<ItemStack> armor = emptyList(4);
     public final List<ItemStack> f_35976_ = emptyList(1);
     public int f_35977_;
-    public final Player player;
-
     public Inventory(Player player) {
-        this.player = player;
     }
 
     private static List<ItemStack> emptyList(int size) {

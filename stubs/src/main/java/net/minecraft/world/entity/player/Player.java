@@ -70,10 +70,6 @@ public abstract class Player extends LivingEntity {
     public void m_6885_() {
     }
 
-    public boolean m_7500_() {
-        return abilities.f_35937_;
-    }
-
     public Inventory m_150109_() {
         return inventory;
     }
@@ -91,7 +87,6 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.f_35976_.get(0);
     }
 
-    @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.f_35977_, stack);
         else inventory.f_35976_.set(0, stack);

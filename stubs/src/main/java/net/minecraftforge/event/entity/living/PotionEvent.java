@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.HasResult;
 
 public class PotionEvent extends LivingEvent {
     private final MobEffectInstance effect;
@@ -17,8 +16,7 @@ public class PotionEvent extends LivingEvent {
         return effect;
     }
 
-    // Result DENY: the effect is not applied; DEFAULT: the entity's own check decides; ALLOW: applied.
-    @HasResult
+    // Result DENY: the effect is not applied; DEFAULT: the entity's own check decides.
     public static class PotionApplicableEvent extends PotionEvent {
         public PotionApplicableEvent(LivingEntity living, MobEffectInstance effect) {
             super(living, effect);

@@ -1,17 +1,15 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.ai.attributes.AttributeModifier: id, name, amount, operation.
+// Stand-in for Minecraft 1.18.2 net.minecraft.world.entity.ai.attributes.AttributeModifier: id, amount, operation.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.UUID;
 
 public class AttributeModifier {
     private final UUID id;
-    private final String name;
     private final double amount;
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this.id = id;
-        this.name = name;
         this.amount = amount;
         this.operation = operation;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.18.2 net.minecraft.world.level.block.state.BlockBehaviour: block properties (material, strength, sound, light).
+// Stand-in for Minecraft 1.18.2 net.minecraft.world.level.block.state.BlockBehaviour: block properties (material, light).
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;
@@ -15,9 +15,6 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         final Material material;
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType = SoundType.f_56742_;
         ToIntFunction<BlockState> lightEmission = state -> 0;
 
         private Properties(Material material) {
@@ -29,13 +26,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60978_(float strength) {
-            this.destroyTime = strength;
-            this.explosionResistance = strength;
             return this;
         }
 
         public Properties m_60918_(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
