@@ -74,10 +74,6 @@ public abstract class Player extends LivingEntity {
     public void m_6885_() {
     }
 
-    public boolean m_7500_() {
-        return abilities.f_35937_;
-    }
-
     public Inventory m_150109_() {
         return inventory;
     }
@@ -95,7 +91,6 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? m_150109_().getSelected() : m_150109_().f_35976_.get(0);
     }
 
-    @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) m_150109_().items.set(m_150109_().f_35977_, stack);
         else m_150109_().f_35976_.set(0, stack);
