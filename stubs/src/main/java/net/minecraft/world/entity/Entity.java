@@ -105,10 +105,6 @@ public abstract class Entity {
         return lo;
     }
 
-    public boolean isNoGravity() {
-        return false;
-    }
-
     public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source)) return false;
         m_5834_();

@@ -83,7 +83,7 @@ public abstract class LivingEntity extends Entity {
     protected void travel() {
         move(m_20184_());
         Vec3 m = m_20184_();
-        double vy = isNoGravity() ? m.f_82480_ : m.f_82480_ - 0.08;
+        double vy = m.f_82480_ - 0.08;
         double friction = f_19861_ ? 0.546 : 0.91;
         m_20334_(m.f_82479_ * friction, vy * 0.98, m.f_82481_ * friction);
     }
