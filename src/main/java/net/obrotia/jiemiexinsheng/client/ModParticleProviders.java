@@ -229,9 +229,9 @@ public final class ModParticleProviders {
             this.f_107217_ = vz;
             this.f_172258_ = 0.92F;                                 // 摩擦减速
             // 朝向沿水平速度方向
-            this.f_107231_ = (float) Math.toDegrees(Math.atan2(vz, vx));
+            this.f_107231_ = (float) Math.atan2(vz, vx);
             // The angle is fixed at construction, so later changes in velocity do not turn the
-            // streak. For example, vx = 0 with vz > 0 gives 90.
+            // streak. The roll is in radians: for example, vx = 0 with vz > 0 gives π/2.
             this.f_107204_ = this.f_107231_;
         }
 

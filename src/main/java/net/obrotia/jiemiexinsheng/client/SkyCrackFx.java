@@ -172,9 +172,11 @@ public class SkyCrackFx {
     private static final Random RNG = new Random();
     /**
      * -1 means no phase has been seen yet; after the entity is gone it keeps counting up once per
-     * rendered frame to age the shards.
+     * game tick to age the shards.
      */
     private static int lastFx = -1;
+    /** 最近一次推进 {@link #lastFx} 时的游戏时间。 */
+    private static long lastFxTick;
     /** 碎片中心：生成碎片时的裂纹中心，实体消失后沿用。 */
     private static double shardCenterX, shardCenterY, shardCenterZ;
     /** 裂纹中心：实体上方 29 格处，由 {@link #onRenderLevelLast} 首帧确定后固定。 */
@@ -205,11 +207,12 @@ public class SkyCrackFx {
         if (boss == null || fx < 0) {
             // 实体已消失：沿用最后相位继续渲染碎片，超过 192 后清理。
             if (!SHARDS.isEmpty()) {
-                // Shards are aged by the stored phase, which here advances once per frame rather
-                // than per game tick; for example, from 150 it takes 43 more frames to pass the
+                // Shards are aged by the stored phase, which here advances by the game ticks passed
+                // since the last frame; for example, from 150 it takes 43 more ticks to pass the
                 // 192 cutoff.
                 renderShards(event.getPoseStack(), mc.f_91063_.m_109153_(), lastFx);
-                lastFx++;
+                lastFx += (int) (mc.f_91073_.m_46467_() - lastFxTick);
+                lastFxTick = mc.f_91073_.m_46467_();
                 if (lastFx > 192) reset();
             } else {
                 reset();
@@ -235,6 +238,7 @@ public class SkyCrackFx {
         }
         // Stored after the rollback check so the next frame compares against this phase.
         lastFx = fx;
+        lastFxTick = mc.f_91073_.m_46467_();
 
         float glowAlpha = glowAlpha(fx);
         // Past phase 140 the glow is zero, so the frame is skipped unless shards are still alive.

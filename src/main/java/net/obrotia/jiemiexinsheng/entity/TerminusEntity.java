@@ -752,6 +752,7 @@ public class TerminusEntity extends Monster {
             if (target instanceof LivingEntity le) {
                 m_21335_(target);
                 TrueDamage.apply(le, dmg);
+                dieIfDepleted(le, DamageSource.m_19370_(this), null);
                 if (le.m_6084_()) {
                     MixedDamage.apply(this, le, true);
                     applyAttackBonus(le);
@@ -1292,7 +1293,7 @@ public class TerminusEntity extends Monster {
         if (!hit) { pullMissStreak++; return; }
         pullMissStreak = 0;
         // 把玩家拉到 Boss 身前 2~3 格的空位
-        Vec3 dir = m_20182_().m_82546_(t.m_20182_()).m_82541_();
+        Vec3 dir = t.m_20182_().m_82546_(m_20182_()).m_82541_();
         Vec3 old = t.m_20182_();
         Vec3 dest = null;
         for (double dd = 2.0; dd <= 3.0; dd += 0.5) {
@@ -1346,6 +1347,7 @@ public class TerminusEntity extends Monster {
         tag.m_128405_("PullTimer", this.pullTimer);
         tag.m_128405_("PullMissStreak", this.pullMissStreak);
         tag.m_128405_("StunTicks", this.stunTicks);
+        tag.m_128405_("OpeningTicks", this.openingTicks);
     }
 
     @Override
@@ -1362,6 +1364,7 @@ public class TerminusEntity extends Monster {
         this.pullTimer = tag.m_128451_("PullTimer");
         this.pullMissStreak = tag.m_128451_("PullMissStreak");
         this.stunTicks = tag.m_128451_("StunTicks");
+        if (tag.m_128441_("OpeningTicks")) this.openingTicks = tag.m_128451_("OpeningTicks");
         if (this.inTransition) this.m_21557_(true);
         syncTransition();
         if (tag.m_128441_("Phase")) {
@@ -1372,6 +1375,7 @@ public class TerminusEntity extends Monster {
             boolean legacyOfj = tag.m_128471_("OnlyFalseJustice");
             this.phase = legacyOfj ? TerminusPhase.P1_4 : (legacySp ? TerminusPhase.P2_1 : TerminusPhase.P1_1);
         }
+        setSkinId(this.inTransition ? 1 : skinFor(this.phase));
     }
 
 }

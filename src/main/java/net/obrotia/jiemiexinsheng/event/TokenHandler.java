@@ -109,6 +109,7 @@ public final class TokenHandler {
         if (event.getEntityLiving() instanceof Mob mob) {
             if (mob.f_19853_.m_5776_()) return;
             if (!(mob instanceof Enemy) && !(mob instanceof NeutralMob)) return;
+            if (mob instanceof TamableAnimal pet && pet.m_21824_()) return;
 
             Player nearest = nearestHolder(mob);
             if (nearest != null && event.getNewTarget() != nearest) {

@@ -54,8 +54,9 @@ public final class HealthUtil {
         // 既没挂过且无需加值，或已挂的与目标相差不超过 EPSILON 时保持不动。
         boolean raised = false;
         // Example: a max of 30 that includes our 10 gives withoutOurs 20; a floor of 40 makes
-        // target 20, which differs from 10, so the modifier is swapped and raised is set. With a
-        // floor of 15, target is 0, so an old modifier is removed and none is added.
+        // target 20, which differs from 10, so the modifier is swapped and, as the maximum grows
+        // from 30 to 40, raised is set. With a floor of 15, target is 0, so an old modifier is
+        // removed and none is added.
         if (old == null && target <= 0.0) {
         } else if (old != null && Math.abs(oldAmount - target) <= EPSILON) {
         } else {
@@ -65,7 +66,7 @@ public final class HealthUtil {
             }
             if (target > 0.0) {
                 inst.m_22118_(new AttributeModifier(FLOOR_MODIFIER_ID, FLOOR_MODIFIER_NAME, target, AttributeModifier.Operation.ADDITION));
-                raised = true;
+                raised = inst.m_22135_() > withoutOurs + oldAmount;
             }
         }
         final boolean maxRaised = raised;

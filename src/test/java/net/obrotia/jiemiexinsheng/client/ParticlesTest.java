@@ -21,7 +21,7 @@ class ParticlesTest extends HostTest {
         return f.getFloat(p);
     }
 
-    /** Job 29: each of the 10 providers builds its particle, which ages, fades and expires. */
+    /** Job 29: each of the 10 providers builds its particle, which ages, fades and expires; a streak points along its horizontal motion. */
     @Test
     void particlesAgeAndFade() throws Exception {
         List<RegistryObject<SimpleParticleType>> types = List.of(ModParticles.NEBULA_RIFT, ModParticles.GRAVITY_CORE,
@@ -42,5 +42,9 @@ class ParticlesTest extends HostTest {
             assertFalse(host.client.f_91061_.getParticles().contains(p));
             assertTrue(ticks > 3 && peak > 0.05f && last < peak * 0.5f, name + " " + p);
         }
+        Field roll = Particle.class.getDeclaredField("f_107231_");
+        roll.setAccessible(true);
+        Particle streak = host.client.f_91061_.createParticle(ModParticles.STAR_STREAK.get(), 0.5, 70, 0.5, 0, 0, 0.3);
+        assertEquals(Math.PI / 2, roll.getFloat(streak), 1e-6);
     }
 }

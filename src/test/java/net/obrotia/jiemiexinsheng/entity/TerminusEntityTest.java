@@ -8,7 +8,9 @@ import java.util.UUID;
 
 import com.integral.enigmaticlegacy.handlers.SuperpositionHandler;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.EntityDamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -18,6 +20,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.obrotia.jiemiexinsheng.HostTest;
 import net.obrotia.jiemiexinsheng.client.ClientStunCache;
 import net.obrotia.jiemiexinsheng.logic.TerminusLockdown;
+import net.obrotia.jiemiexinsheng.registry.ModEntities;
 import org.junit.jupiter.api.Test;
 
 class TerminusEntityTest extends HostTest {
@@ -62,6 +65,11 @@ class TerminusEntityTest extends HostTest {
         assertTrue(got("终末将审判你"));
         assertTrue(host.end.sentParticles.containsKey(ParticleTypes.f_123747_));
         assertTrue(ClientStunCache.isFrozen(host.player.m_142081_()));
+        CompoundTag tag = new CompoundTag();
+        b.m_7380_(tag);
+        TerminusEntity loaded = ModEntities.TERMINUS.get().m_20615_(host.end);
+        loaded.m_7378_(tag);
+        assertTrue(loaded.isOpening());
         host.tick(120);
         assertEquals(-1, b.getFxProgress());
         assertTrue(m.m_146910_());
@@ -145,6 +153,13 @@ class TerminusEntityTest extends HostTest {
         assertTrue(got("与我一同，埋葬于旧日"));
         assertTrue(ClientStunCache.isFrozen(host.player.m_142081_()));
         assertFalse(hit(b, "arrow"));
+        boolean[] died = {false};
+        Monster m = new Monster(T, host.end) {
+            @Override public void m_6667_(DamageSource s) { died[0] = true; }
+        };
+        m.m_21153_(1);
+        b.m_7327_(m);
+        assertTrue(died[0]);
         host.tick(183);
         assertFalse(host.player.m_6084_());
         assertTrue(got("Dev湮灭于终末的审判。"));

@@ -90,6 +90,8 @@ class TokenHandlerTest extends HostTest {
         assertEquals(host.player.m_142081_(), wolf.angry);
         assertSame(host.player, wolf.m_5448_());
         assertNull(pet.angry);
+        pet.m_6710_(wolf);
+        assertSame(wolf, pet.m_5448_());
         Advancements.grant(host.player, "terminus_slain");
         Wolf late = spawn(host, WOLF);
         host.tick(20);
