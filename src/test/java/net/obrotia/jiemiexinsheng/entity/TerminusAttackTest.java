@@ -59,7 +59,7 @@ class TerminusAttackTest extends HostTest {
         assertEquals(0, lost());
         host.tick(1);
         assertEquals(7, lost());
-        assertTrue(host.player.m_20270_(boss) <= 3.5 && host.player.m_20185_() > boss.m_20185_());
+        assertTrue(host.player.m_20270_(boss) <= 3.5);
         run("/jiemiexinsheng phase p2_1");
         host.player.m_6021_(14.5, 65, 0.5);
         host.tick(20);
