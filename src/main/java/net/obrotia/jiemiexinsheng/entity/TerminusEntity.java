@@ -1,6 +1,9 @@
 package net.obrotia.jiemiexinsheng.entity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -8,32 +11,42 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextComponent;
+import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.EntityDamageSource;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.server.ServerLifecycleHooks;
+import net.obrotia.jiemiexinsheng.JiemieXinshengMod;
 import net.obrotia.jiemiexinsheng.config.JiemieConfig;
 import net.obrotia.jiemiexinsheng.logic.Advancements;
 import net.obrotia.jiemiexinsheng.logic.BgmTrack;
@@ -45,8 +58,12 @@ import net.obrotia.jiemiexinsheng.logic.TerminusLockdown;
 import net.obrotia.jiemiexinsheng.logic.TerminusPhase;
 import net.obrotia.jiemiexinsheng.logic.TrueDamage;
 import net.obrotia.jiemiexinsheng.network.BgmPacket;
+import net.obrotia.jiemiexinsheng.network.ModNetwork;
+import net.obrotia.jiemiexinsheng.network.StunSyncPacket;
 import net.obrotia.jiemiexinsheng.registry.ModBlocks;
+import net.obrotia.jiemiexinsheng.registry.ModItems;
 import net.obrotia.jiemiexinsheng.util.FxHooks;
+import net.obrotia.jiemiexinsheng.util.ItemUtil;
 
 /**
  * 终末半神（herobrine）——Boss。
@@ -106,7 +123,7 @@ public class TerminusEntity extends Monster {
     /** 审判：0 无 / 1 冻结倒数 / 2 等待检定 / 3 终结。 */
     private int judgementState = 0;
     private int judgementTicks = 0;
-    private final java.util.List<java.util.UUID> judgementFrozen = new java.util.ArrayList<>();
+    private final List<UUID> judgementFrozen = new ArrayList<>();
 
     private boolean dying = false;
     private boolean reflectUnlocked = false;
@@ -125,7 +142,7 @@ public class TerminusEntity extends Monster {
     /** 开场 tick 计数；&lt;0 = 未在播放。 */
     private int openingTicks = -1;
     /** 凝视冻结：被锁定的玩家 + 到期游戏刻。 */
-    private final java.util.List<java.util.UUID> gazeFrozen = new java.util.ArrayList<>();
+    private final List<UUID> gazeFrozen = new ArrayList<>();
     private long gazeUntilTick = 0L;
 
     /** 时流升华：牵引计时。 */
@@ -134,10 +151,10 @@ public class TerminusEntity extends Monster {
     private int pullMissStreak = 0;
     /** 牵引眩晕剩余 tick。 */
     private int stunTicks = 0;
-    private java.util.UUID stunTarget = null;
+    private UUID stunTarget = null;
 
     // 伤害衰减系数：key = 玩家 UUID + "|" + 伤害类型名。
-    private final java.util.Map<String, Float> decayCoef = new java.util.HashMap<>();
+    private final Map<String, Float> decayCoef = new HashMap<>();
     private long decayCycleStart = -1L;
 
     /** 雷劫计时。 */
@@ -145,7 +162,7 @@ public class TerminusEntity extends Monster {
     /** 雷劫落空连续计数（达上限则必落人）。 */
     private int thunderMissStreak = 0;
     /** 追击目标 UUID；目标失效则清空，重新索敌。 */
-    private java.util.UUID aiTarget = null;
+    private UUID aiTarget = null;
     /** 出生点——坠入虚空时传回此处下方的地面。 */
     private BlockPos spawnPos = null;
     /** 上一次虚空传送的游戏刻。 */
@@ -519,7 +536,7 @@ public class TerminusEntity extends Monster {
 
     /** P1-3 阶段的伤害条件：攻击者持有「超越之路」。 */
     public static boolean hasBeyondPath(Player p) {
-        return net.obrotia.jiemiexinsheng.util.ItemUtil.holds(p, net.obrotia.jiemiexinsheng.registry.ModItems.BEYOND_PATH_ID);
+        return ItemUtil.holds(p, ModItems.BEYOND_PATH_ID);
     }
 
     @Override
@@ -622,21 +639,21 @@ public class TerminusEntity extends Monster {
                 double px = m_20185_() + Math.cos(ang) * rr;
                 double py = m_20186_() + (this.f_19796_.nextDouble() - 0.5) * 2.4;
                 double pz = m_20189_() + Math.sin(ang) * rr;
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123789_, px, py, pz, 1, 0, 0, 0, 0.0);
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123799_, px, py, pz, 1, 0, 0, 0, 0.02);
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123765_, px, py, pz, 1, 0, 0, 0, 0.0);
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123745_, px, py, pz, 1, 0, 0, 0, 0.0);
+                sl.m_8767_(ParticleTypes.f_123789_, px, py, pz, 1, 0, 0, 0, 0.0);
+                sl.m_8767_(ParticleTypes.f_123799_, px, py, pz, 1, 0, 0, 0, 0.02);
+                sl.m_8767_(ParticleTypes.f_123765_, px, py, pz, 1, 0, 0, 0, 0.0);
+                sl.m_8767_(ParticleTypes.f_123745_, px, py, pz, 1, 0, 0, 0, 0.0);
             }
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123810_, m_20185_(), m_20186_() + 1.0,
+            sl.m_8767_(ParticleTypes.f_123810_, m_20185_(), m_20186_() + 1.0,
                     m_20189_(), 12, 0.3, 1.6, 0.3, 0.02);
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123760_, m_20185_(), m_20186_() + 1.0,
+            sl.m_8767_(ParticleTypes.f_123760_, m_20185_(), m_20186_() + 1.0,
                     m_20189_(), 30, 0.4, 1.0, 0.4, 0.1);
             if (t == 155) {
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123812_, m_20185_(), m_20186_() + 1.0,
+                sl.m_8767_(ParticleTypes.f_123812_, m_20185_(), m_20186_() + 1.0,
                         m_20189_(), 8, 0.5, 0.8, 0.5, 0.0);
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123747_, m_20185_(), m_20186_() + 1.0,
+                sl.m_8767_(ParticleTypes.f_123747_, m_20185_(), m_20186_() + 1.0,
                         m_20189_(), 1, 0.0, 0.0, 0.0, 0.0);
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123755_, m_20185_(), m_20186_() + 1.0,
+                sl.m_8767_(ParticleTypes.f_123755_, m_20185_(), m_20186_() + 1.0,
                         m_20189_(), 40, 0.6, 0.8, 0.6, 0.05);
             }
         }
@@ -655,14 +672,14 @@ public class TerminusEntity extends Monster {
     /** 开场结束：清除全部非玩家实体并锁定维度刷怪（仅保留 Boss）。 */
     private void purgeAndLockdown() {
         if (!(this.f_19853_ instanceof ServerLevel sl)) return;
-        java.util.List<Entity> doomed = new java.util.ArrayList<>();
+        List<Entity> doomed = new ArrayList<>();
         for (Entity e : sl.m_8583_()) {
             if (e != this && !(e instanceof Player)) doomed.add(e);
         }
         for (Entity e : doomed) e.m_146870_();
-        net.obrotia.jiemiexinsheng.logic.TerminusLockdown.lock(sl);
+        TerminusLockdown.lock(sl);
         setDomain(m_20182_());
-        net.obrotia.jiemiexinsheng.JiemieXinshengMod.LOGGER.info(
+        JiemieXinshengMod.LOGGER.info(
                 "[jiemiexinsheng] 终末半神降临：清除 {} 个实体，并封锁维度 {} 的刷怪",
                 doomed.size(), sl.m_46472_().m_135782_());
     }
@@ -692,11 +709,11 @@ public class TerminusEntity extends Monster {
     /** 凝视到期：解除冻结并同步给客户端。 */
     private void tickGazeExpiry() {
         if (gazeUntilTick > 0 && this.f_19853_.m_46467_() >= gazeUntilTick) {
-            java.util.List<java.util.UUID> released = new java.util.ArrayList<>(gazeFrozen);
+            List<UUID> released = new ArrayList<>(gazeFrozen);
             gazeFrozen.clear();
             gazeUntilTick = 0;
             setGazeTicks(-1);
-            for (java.util.UUID gid : released) syncFreeze(gid);
+            for (UUID gid : released) syncFreeze(gid);
         } else if (gazeUntilTick > 0) {
             setGazeTicks((int) (gazeUntilTick - this.f_19853_.m_46467_())); // 同步剩余 tick
         }
@@ -718,16 +735,16 @@ public class TerminusEntity extends Monster {
     /** 向全服玩家发送标题。 */
     public void broadcastTitle(String text) {
         if (!(this.f_19853_ instanceof ServerLevel sl)) return;
-        net.minecraft.server.MinecraftServer server = sl.m_142572_();
+        MinecraftServer server = sl.m_142572_();
         if (server == null) return;
         String obf = "§kX§r";
-        net.minecraft.network.chat.Component main =
+        Component main =
                 new TextComponent(obf + " §c" + text + " " + obf);
-        net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket anim =
-                new net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket(10, 60, 20);
-        net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket title =
-                new net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket(main);
-        for (net.minecraft.server.level.ServerPlayer sp : server.m_6846_().m_11314_()) {
+        ClientboundSetTitlesAnimationPacket anim =
+                new ClientboundSetTitlesAnimationPacket(10, 60, 20);
+        ClientboundSetTitleTextPacket title =
+                new ClientboundSetTitleTextPacket(main);
+        for (ServerPlayer sp : server.m_6846_().m_11314_()) {
             sp.f_8906_.m_141995_(anim);
             sp.f_8906_.m_141995_(title);
         }
@@ -927,16 +944,16 @@ public class TerminusEntity extends Monster {
     }
 
     private void spawnStrikeFx(double x, double y, double z) {
-        net.minecraft.world.entity.LightningBolt bolt = net.minecraft.world.entity.EntityType.f_20465_.m_20615_(this.f_19853_);
+        LightningBolt bolt = EntityType.f_20465_.m_20615_(this.f_19853_);
         if (bolt != null) {
             bolt.m_6027_(x, y, z);
             bolt.m_20874_(true); // 仅视觉效果
             this.f_19853_.m_7967_(bolt);
         }
-        if (this.f_19853_ instanceof net.minecraft.server.level.ServerLevel s) {
-            s.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123810_,
+        if (this.f_19853_ instanceof ServerLevel s) {
+            s.m_8767_(ParticleTypes.f_123810_,
                     x, y + 1.0, z, 60, 0.4, 2.0, 0.4, 0.08);
-            s.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123747_, x, y + 1.0, z, 1, 0, 0, 0, 0.0);
+            s.m_8767_(ParticleTypes.f_123747_, x, y + 1.0, z, 1, 0, 0, 0, 0.0);
         }
     }
 
@@ -962,8 +979,8 @@ public class TerminusEntity extends Monster {
         }
         if (ground == null) return;
         // 落点及四周换成余烬
-        net.minecraft.world.level.block.state.BlockState ember =
-                net.obrotia.jiemiexinsheng.registry.ModBlocks.JIEMIE_EMBER.get().m_49966_();
+        BlockState ember =
+                ModBlocks.JIEMIE_EMBER.get().m_49966_();
         this.f_19853_.m_7731_(ground, ember, 3);
         this.f_19853_.m_7731_(ground.m_142126_(), ember, 3);
         this.f_19853_.m_7731_(ground.m_142125_(), ember, 3);
@@ -974,7 +991,7 @@ public class TerminusEntity extends Monster {
 
     /** 审判倒数期间把被冻结玩家的水平速度清零。 */
     private void applyJudgementFreeze() {
-        for (java.util.UUID id : judgementFrozen) {
+        for (UUID id : judgementFrozen) {
             Player sp = this.f_19853_.m_46003_(id);
             if (sp == null) continue;
             sp.m_20334_(0, sp.m_20184_().f_82480_, 0);
@@ -983,19 +1000,19 @@ public class TerminusEntity extends Monster {
     }
 
     /** 把该玩家当前的冻结剩余时间同步到客户端。 */
-    private void syncFreeze(java.util.UUID id) {
+    private void syncFreeze(UUID id) {
         if (id == null) return;
-        net.minecraft.server.MinecraftServer srv = net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer();
+        MinecraftServer srv = ServerLifecycleHooks.getCurrentServer();
         if (srv == null) return;
-        net.minecraft.server.level.ServerPlayer sp = srv.m_6846_().m_11259_(id);
+        ServerPlayer sp = srv.m_6846_().m_11259_(id);
         if (sp == null) return;
-        net.obrotia.jiemiexinsheng.network.ModNetwork.CHANNEL.send(
-                net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> sp),
-                new net.obrotia.jiemiexinsheng.network.StunSyncPacket(id, "boss", remainingStunTicks(id)));
+        ModNetwork.CHANNEL.send(
+                PacketDistributor.PLAYER.with(() -> sp),
+                new StunSyncPacket(id, "boss", remainingStunTicks(id)));
     }
 
     /** 该玩家被 Boss 冻结的最大剩余 tick（凝视 / 眩晕 / 审判取最大）。 */
-    private int remainingStunTicks(java.util.UUID id) {
+    private int remainingStunTicks(UUID id) {
         if (id == null) return 0;
         int max = 0;
 
@@ -1014,15 +1031,15 @@ public class TerminusEntity extends Monster {
 
     /** 解除审判冻结并同步。 */
     private void releaseJudgementFreeze() {
-        java.util.List<java.util.UUID> released = new java.util.ArrayList<>(judgementFrozen);
+        List<UUID> released = new ArrayList<>(judgementFrozen);
         judgementFrozen.clear();
-        for (java.util.UUID id : released) syncFreeze(id);
+        for (UUID id : released) syncFreeze(id);
     }
 
     /** 强制加载 / 释放 Boss 所在区块。 */
     private void forceBossChunk(boolean add) {
         if (!(this.f_19853_ instanceof ServerLevel sl)) return;
-        net.minecraft.world.level.ChunkPos cp = new net.minecraft.world.level.ChunkPos(m_142538_());
+        ChunkPos cp = new ChunkPos(m_142538_());
         sl.m_8602_(cp.f_45578_, cp.f_45579_, add);
     }
 
@@ -1066,9 +1083,9 @@ public class TerminusEntity extends Monster {
         }
 
         int core = (int) (12 + 48 * t);
-        sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123799_, cx, cy, cz, core, 1.2, 1.6, 1.2, 0.02);
-        sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123789_, cx, cy, cz, (int) (10 + 40 * t), 1.0, 1.4, 1.0, 0.0);
-        sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123760_, cx, cy, cz, (int) (8 + 30 * t), 1.4, 1.6, 1.4, 0.4);
+        sl.m_8767_(ParticleTypes.f_123799_, cx, cy, cz, core, 1.2, 1.6, 1.2, 0.02);
+        sl.m_8767_(ParticleTypes.f_123789_, cx, cy, cz, (int) (10 + 40 * t), 1.0, 1.4, 1.0, 0.0);
+        sl.m_8767_(ParticleTypes.f_123760_, cx, cy, cz, (int) (8 + 30 * t), 1.4, 1.6, 1.4, 0.4);
 
         int rays = 3 + (int) (9 * t);
         for (int i = 0; i < rays; i++) {
@@ -1076,18 +1093,18 @@ public class TerminusEntity extends Monster {
             double rr = 2.0 + 10.0 * t;
             double ex = cx + Math.cos(ang) * rr;
             double ez = cz + Math.sin(ang) * rr;
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123810_, ex, cy + this.f_19796_.nextDouble() * 2.0, ez, 1, 0.0, 0.0, 0.0, 0.0);
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123745_, ex, cy, ez, 1, 0.0, 0.02, 0.0, 0.0);
+            sl.m_8767_(ParticleTypes.f_123810_, ex, cy + this.f_19796_.nextDouble() * 2.0, ez, 1, 0.0, 0.0, 0.0, 0.0);
+            sl.m_8767_(ParticleTypes.f_123745_, ex, cy, ez, 1, 0.0, 0.02, 0.0, 0.0);
         }
 
         if (t > 0.75f) {
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123747_, cx, cy, cz, 1, 0.0, 0.0, 0.0, 0.0);
+            sl.m_8767_(ParticleTypes.f_123747_, cx, cy, cz, 1, 0.0, 0.0, 0.0, 0.0);
         }
         if (t > 0.85f) {
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123755_, cx, cy, cz, 8, 1.0, 1.2, 1.0, 0.02);
+            sl.m_8767_(ParticleTypes.f_123755_, cx, cy, cz, 8, 1.0, 1.2, 1.0, 0.02);
         }
         if (judgementTicks <= 3) {
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123812_, cx, cy, cz, 3, 1.0, 1.0, 1.0, 0.0);
+            sl.m_8767_(ParticleTypes.f_123812_, cx, cy, cz, 3, 1.0, 1.0, 1.0, 0.0);
         }
     }
 
@@ -1127,7 +1144,7 @@ public class TerminusEntity extends Monster {
             float dmg = p.m_21233_() * 10f + 1000f;
             TrueDamage.apply(p, dmg);
             if (p.m_21223_() <= 0) {
-                if (p instanceof net.minecraft.server.level.ServerPlayer sp) {
+                if (p instanceof ServerPlayer sp) {
                     Advancements.grant(sp, "battle_not_over");
                 }
                 p.m_6667_(src);
@@ -1143,7 +1160,7 @@ public class TerminusEntity extends Monster {
     /** 审判检定：有玩家死亡则 Boss 复活，否则 Boss 死亡。 */
     private void resolveJudgement() {
         int dead = 0, alive = 0;
-        for (java.util.UUID id : judgementFrozen) {
+        for (UUID id : judgementFrozen) {
             Player p = this.f_19853_.m_46003_(id);
             if (p == null) continue;
             if (p.m_146910_() || !p.m_6084_()) dead++;
@@ -1161,7 +1178,7 @@ public class TerminusEntity extends Monster {
             updatePhase();
             this.f_19853_.m_7605_(this, (byte) 35);
             if (this.f_19853_ instanceof ServerLevel sl) {
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123767_,
+                sl.m_8767_(ParticleTypes.f_123767_,
                         m_20185_(), m_20186_() + 1.0, m_20189_(), 80, 0.7, 0.9, 0.7, 0.35);
             }
             Broadcasts.toAll("终末半神超越了生死");
@@ -1201,7 +1218,7 @@ public class TerminusEntity extends Monster {
     }
 
     private static void broadcastCustomDeath(LivingEntity victim, String template) {
-        net.obrotia.jiemiexinsheng.logic.Broadcasts.death(victim, template);
+        Broadcasts.death(victim, template);
     }
 
     /** 反伤：按原始伤害的比例反弹给攻击的玩家。 */
@@ -1212,7 +1229,7 @@ public class TerminusEntity extends Monster {
         if (atk instanceof Player pl && pl.m_6084_()) {
             float dmg = rawAmount * (float) JiemieConfig.reflectRatio();
             if (dmg <= 0) return;
-            DamageSource back = new net.minecraft.world.damagesource.EntityDamageSource("jiemie_reflect", this);
+            DamageSource back = new EntityDamageSource("jiemie_reflect", this);
             pl.m_6469_(back, dmg);
         }
     }
@@ -1278,7 +1295,7 @@ public class TerminusEntity extends Monster {
         if (++pullTimer < JiemieConfig.pullInterval()) return;
         pullTimer = 0;
         if (inTransition) return;
-        java.util.List<Player> ts = this.f_19853_.m_45976_(Player.class,
+        List<Player> ts = this.f_19853_.m_45976_(Player.class,
                 m_142469_().m_82400_(JiemieConfig.pullRange()));
         Player t = null;
         for (Player p : ts) {
@@ -1307,11 +1324,11 @@ public class TerminusEntity extends Monster {
             fallback = true;
         }
         if (this.f_19853_ instanceof ServerLevel sl) {
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123760_,
+            sl.m_8767_(ParticleTypes.f_123760_,
                     old.f_82479_, old.f_82480_ + 1.0, old.f_82481_, 100, 0.4, 0.8, 0.4, 0.3);
             for (int i = 1; i < 24; i++) {
                 double f = i / 24.0;
-                sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123760_,
+                sl.m_8767_(ParticleTypes.f_123760_,
                         old.f_82479_ + (dest.f_82479_ - old.f_82479_) * f,
                         old.f_82480_ + (dest.f_82480_ - old.f_82480_) * f + 1.0,
                         old.f_82481_ + (dest.f_82481_ - old.f_82481_) * f,
@@ -1320,7 +1337,7 @@ public class TerminusEntity extends Monster {
         }
         t.m_6021_(dest.f_82479_, dest.f_82480_, dest.f_82481_);
         // 同步位置给客户端，并让玩家面朝 Boss
-        if (t instanceof net.minecraft.server.level.ServerPlayer sp) {
+        if (t instanceof ServerPlayer sp) {
             double fdx = m_20185_() - t.m_20185_();
             double fdz = m_20189_() - t.m_20189_();
             float fyaw = (float) (Math.atan2(fdz, fdx) * 180.0 / Math.PI) - 90.0f;
