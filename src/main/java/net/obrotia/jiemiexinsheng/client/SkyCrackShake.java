@@ -167,7 +167,6 @@ public final class SkyCrackShake {
         double a = Math.sin(time * 3.31 + phase);
         double b = Math.sin(time * 1.43 + phase * 1.7);
         double c = Math.sin(time * 0.647 + phase * 2.3);
-        double n = a * 0.5 + b * 0.3 + c * 0.2;
-        return (float) n;
+        return (float) (a * 0.5 + b * 0.3 + c * 0.2);
     }
 }

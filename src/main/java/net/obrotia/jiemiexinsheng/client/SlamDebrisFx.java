@@ -317,8 +317,7 @@ public final class SlamDebrisFx {
             // age is incremented before the check, so removal happens when age − delay first
             // reaches 20, one tick after lift has returned to 0.
             age++;
-            int terminal = RISE + FALL;
-            return (age - delay) > terminal;
+            return age - delay > RISE + FALL;
         }
     }
 }

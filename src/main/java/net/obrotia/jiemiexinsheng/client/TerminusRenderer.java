@@ -95,8 +95,7 @@ public class TerminusRenderer extends HumanoidMobRenderer<TerminusEntity, Termin
 
         // Every frame replays the same random sequence, so beam i always gets the same angles,
         // length and width, and a larger numb only appends beams.
-        final long seed = 432L; // 固定种子，使光束分布每帧一致
-        Random rand = new Random(seed);
+        Random rand = new Random(432L); // 固定种子，使光束分布每帧一致
         final VertexConsumer builder = buffer.m_6299_(RenderType.m_110502_());
         poseStack.m_85836_();
         // The fan origin is raised one block. The stack entry opened just before is closed after

@@ -1136,7 +1136,6 @@ public class TerminusEntity extends Monster {
     /** 执行审判：对范围内玩家造成巨额真实伤害。 */
     private void executeJudgement() {
         DamageSource src = new DamageSource("jiemie_judgement").m_19380_().m_19382_().m_19381_();
-        int n = 0;
         for (Player p : this.f_19853_.m_45976_(Player.class,
                 m_142469_().m_82400_(JiemieConfig.judgementRange()))) {
             if (!p.m_6084_() || p.m_5833_()) continue;
@@ -1150,7 +1149,6 @@ public class TerminusEntity extends Monster {
                 p.m_6667_(src);
                 broadcastCustomDeath(p, "XX湮灭于终末的审判。");
             }
-            n++;
         }
         this.judgementState = 2;
         setJudgeRemain(0);
@@ -1159,12 +1157,11 @@ public class TerminusEntity extends Monster {
 
     /** 审判检定：有玩家死亡则 Boss 复活，否则 Boss 死亡。 */
     private void resolveJudgement() {
-        int dead = 0, alive = 0;
+        int dead = 0;
         for (UUID id : judgementFrozen) {
             Player p = this.f_19853_.m_46003_(id);
             if (p == null) continue;
             if (p.m_146910_() || !p.m_6084_()) dead++;
-            else alive++;
         }
         JudgementExecution.clearAll();
         setJudgeRemain(-1);
@@ -1318,10 +1315,8 @@ public class TerminusEntity extends Monster {
             AABB box = t.m_142469_().m_82383_(cand.m_82546_(t.m_20182_()));
             if (this.f_19853_.m_45756_(t, box)) { dest = cand; break; }
         }
-        boolean fallback = false;
         if (dest == null) { // 没有空位：拉到 Boss 头顶
             dest = new Vec3(m_20185_(), m_20186_() + 3.0, m_20189_());
-            fallback = true;
         }
         if (this.f_19853_ instanceof ServerLevel sl) {
             sl.m_8767_(ParticleTypes.f_123760_,

@@ -35,9 +35,8 @@ public final class AdvancementHandler {
         // without the item grants nothing.
         if (!ItemUtil.holds(player, ModItems.DEFILED_TOKEN_ID)) return;
 
-        var src = event.getSource();
         // 持有污名印时被非敌对生物攻击才达成
-        var attacker = src.m_7639_();
+        var attacker = event.getSource().m_7639_();
         // A null m_7639_ result fails the instanceof test, so hits with no attacking entity are
         // ignored.
         if (attacker instanceof Mob mob && !(mob instanceof Enemy)) {

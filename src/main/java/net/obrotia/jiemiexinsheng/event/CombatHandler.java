@@ -62,8 +62,7 @@ public class CombatHandler {
         if (current - amount < MIN_HEALTH) {
             // Math.max keeps the amount from going negative when health is already below
             // MIN_HEALTH, so such a hit deals 0.
-            float clamped = Math.max(0F, current - MIN_HEALTH);
-            event.setAmount(clamped);
+            event.setAmount(Math.max(0F, current - MIN_HEALTH));
         }
     }
 }

@@ -15,7 +15,6 @@ public class ModEventBusEvents {
     public static void onEntityAttributeCreation(EntityAttributeCreationEvent event) {
         event.put(ModEntities.TERMINUS.get(), TerminusEntity.createAttributes().m_22265_());
         // 输出终末 Boss 的关键数值，便于运行时诊断
-        String msg = "terminus attributes: maxHealth=9999.0 attack=99.0 armor=9.0";
-        JiemieXinshengMod.LOGGER.info("[jiemiexinsheng] " + msg);
+        JiemieXinshengMod.LOGGER.info("[jiemiexinsheng] terminus attributes: maxHealth=9999.0 attack=99.0 armor=9.0");
     }
 }

@@ -113,18 +113,16 @@ public class PlayerRestrictionHandler {
         // The mod's own command is checked first, so it still runs while a boss is alive.
         if (isOwnCommand(event)) return;
 
-        Player ex = null;
         Entity srcEntity = event.getParseResults().getContext().getSource().m_81373_();
-        if (srcEntity instanceof Player p) ex = p;
         // Sources with no entity, or with a non-player entity, pass through.
-        if (ex == null) return;
+        if (!(srcEntity instanceof Player sender)) return;
         // Every level's entity list is scanned on each player command, so the cost grows with the
         // total entity count.
-        if (!hasBossAnywhere(ex)) return;
+        if (!hasBossAnywhere(sender)) return;
 
         // A Player that is not a ServerPlayer still has the command cancelled, only without the
         // message and the advancement.
-        if (ex instanceof ServerPlayer sp) {
+        if (sender instanceof ServerPlayer sp) {
             sp.m_6352_(new TextComponent(MSG_BLOCKED), sp.m_142081_());
             Advancements.grant(sp, "power_not_yours");
         }

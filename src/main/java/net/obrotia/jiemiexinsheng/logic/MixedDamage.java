@@ -56,18 +56,14 @@ public final class MixedDamage {
         float per = (float) mob.m_21133_(Attributes.f_22281_) * ratio();
         if (per <= 0) return;
         Vec3 keep = t.m_20184_();
-        float total = 0f;
         for (String id : IDS) {
             if (!t.m_6084_()) break;
-            float before = t.m_21223_();
             if (magic) {
                 TrueDamage.apply(t, per);
             } else {
                 t.f_19802_ = 0;// 清除无敌帧，让每段都能命中
                 t.m_6469_(source(id, mob), per);
             }
-            float dealt = before - t.m_21223_();
-            total += dealt;
         }
         t.m_20256_(keep);// 还原命中前的速度，抵消累计击退
         t.f_19864_ = true;// 将速度同步到客户端
