@@ -89,7 +89,7 @@ public class DesaturationController {
       int total = Math.max(1, JiemieConfig.judgementCountdown());
       int ramp = Math.min(RAMP_TICKS, total);
       int elapsed = Math.max(0, total - Math.min(remain, total));
-      float t = Math.min(1.0f, (float) elapsed / (float) ramp);
+      float t = Math.min(1.0f, (float) elapsed / ramp);
       saturation = 1.0f - t;
     } else {
       // 结束：1s 内逐渐回到正常彩色

@@ -15,7 +15,6 @@ import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.util.Mth;
 import net.minecraftforge.api.distmarker.Dist;
@@ -52,7 +51,7 @@ public final class ModParticleProviders {
     private static void reg(ParticleEngine engine, SimpleParticleType type, Ctor ctor) {
         // The outer lambda gets the type's SpriteSet and returns a provider that captures it, so
         // every particle of one type is built with that same sprite set.
-        engine.m_107378_((ParticleType<SimpleParticleType>) type, sprites -> (t, level, x, y, z, vx, vy, vz) -> ctor.create((SimpleParticleType) t, level, x, y, z, vx, vy, vz, sprites));
+        engine.m_107378_(type, sprites -> (t, level, x, y, z, vx, vy, vz) -> ctor.create(t, level, x, y, z, vx, vy, vz, sprites));
     }
 
     // ===== 粒子基类 =====
@@ -112,7 +111,7 @@ public final class ModParticleProviders {
             super.m_5989_();
             // Clamping k to [0, 1] keeps the phase formulas in range even if f_107224_ passes
             // f_107225_.
-            float k = Mth.m_14036_((float) this.f_107224_ / (float) this.f_107225_, 0.0F, 1.0F);
+            float k = Mth.m_14036_((float) this.f_107224_ / this.f_107225_, 0.0F, 1.0F);
             if (k < 0.32F) {                                           // 膨胀：尺寸二次缓出，透明度线性升
                 float g = k / 0.32F;
                 // Example with maxSize 2.0 at k = 0.16: g = 0.5 and the ease factor is 0.75, so
@@ -153,7 +152,7 @@ public final class ModParticleProviders {
         public void m_5989_() {
             super.m_5989_();
             // 前 25% 寿命淡入至 0.9，之后线性淡出
-            float k = (float) this.f_107224_ / (float) this.f_107225_;
+            float k = (float) this.f_107224_ / this.f_107225_;
             // Example: alpha is 0.45 at k = 0.125, peaks at 0.9 at k = 0.25, and falls linearly to
             // 0 at k = 1.
             this.f_107230_ = k < 0.25F ? 0.9F * (k / 0.25F) : 0.9F * (1.0F - (k - 0.25F) / 0.75F);
@@ -182,7 +181,7 @@ public final class ModParticleProviders {
         @Override
         public void m_5989_() {
             super.m_5989_();
-            float k = Mth.m_14036_((float) this.f_107224_ / (float) this.f_107225_, 0.0F, 1.0F);
+            float k = Mth.m_14036_((float) this.f_107224_ / this.f_107225_, 0.0F, 1.0F);
             float inv = 1.0F - k;
             // Example with finalSize 3.6 at k = 0.5: inv = 0.5, so size = 0.5 + 3.1 × 0.75 = 2.825
             // and alpha = 0.25. Half of the growth is done by k ≈ 0.29.
@@ -207,7 +206,7 @@ public final class ModParticleProviders {
         @Override
         public void m_5989_() {
             super.m_5989_();
-            float k = (float) this.f_107224_ / (float) this.f_107225_;
+            float k = (float) this.f_107224_ / this.f_107225_;
             // Growth multiplies the current size, so it depends on how many ticks have run, not on
             // k.
             this.f_107663_ *= 1.1F;
@@ -238,7 +237,7 @@ public final class ModParticleProviders {
         @Override
         public void m_5989_() {
             super.m_5989_();
-            float k = (float) this.f_107224_ / (float) this.f_107225_;
+            float k = (float) this.f_107224_ / this.f_107225_;
             // Shrinks by 3% per tick in the first half of life and by 4.5% after, so the later
             // ticks shrink it faster.
             this.f_107663_ *= k < 0.5F ? 0.97F : 0.955F;
@@ -266,7 +265,7 @@ public final class ModParticleProviders {
         @Override
         public void m_5989_() {
             super.m_5989_();
-            float k = (float) this.f_107224_ / (float) this.f_107225_;
+            float k = (float) this.f_107224_ / this.f_107225_;
             this.f_107204_ = this.f_107231_;
             this.f_107231_ += 0.04F;                                 // 缓慢自转
             // Alpha follows 1 − k², so it fades slowly at first and then fast: 0.75 at k = 0.5 and
@@ -298,7 +297,7 @@ public final class ModParticleProviders {
         @Override
         public void m_5989_() {
             super.m_5989_();
-            float k = (float) this.f_107224_ / (float) this.f_107225_;
+            float k = (float) this.f_107224_ / this.f_107225_;
             this.f_107204_ = this.f_107231_;
             this.f_107231_ += this.spin;
             this.f_107230_ = 1.0F - k;                               // 线性淡出
@@ -327,7 +326,7 @@ public final class ModParticleProviders {
         @Override
         public void m_5989_() {
             super.m_5989_();
-            float k = (float) this.f_107224_ / (float) this.f_107225_;
+            float k = (float) this.f_107224_ / this.f_107225_;
             this.f_107230_ = this.peakAlpha * Mth.m_14031_(k * 3.1416F);   // sin 包络
             // Multiplying by 1.012 each tick grows the size by about a third over a 24-tick life
             // (1.012²⁴ ≈ 1.33).

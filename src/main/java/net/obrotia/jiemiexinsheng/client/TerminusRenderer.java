@@ -84,7 +84,7 @@ public class TerminusRenderer extends HumanoidMobRenderer<TerminusEntity, Termin
         // remain above total is clamped, so elapsed then equals partialTicks. Example: total 100,
         // remain 40 and partialTicks 0.5 give elapsed 60.5 and formula 0.605.
         float elapsed = total - Math.min(remain, total) + partialTicks;
-        float formula = (elapsed / (float) total);
+        float formula = elapsed / total;
         if (formula <= 0.0F) {
             return;
         }

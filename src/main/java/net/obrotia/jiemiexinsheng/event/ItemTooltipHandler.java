@@ -83,8 +83,8 @@ public final class ItemTooltipHandler {
                     || ItemUtil.holds(event.getPlayer(), required)));
             ChatFormatting nameColor = THEME_COLORS.get(id);
             if (nameColor != null && !event.getToolTip().isEmpty()
-                    && event.getToolTip().get(0) instanceof MutableComponent) {
-                ((MutableComponent) event.getToolTip().get(0)).m_130940_(nameColor);
+                    && event.getToolTip().get(0) instanceof MutableComponent name) {
+                name.m_130940_(nameColor);
             }
             event.getToolTip().add(new TextComponent(""));
             for (int i = 1; i <= MAX_LINES; i++) {

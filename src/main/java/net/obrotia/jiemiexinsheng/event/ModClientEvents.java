@@ -6,7 +6,6 @@
  */
 package net.obrotia.jiemiexinsheng.event;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
@@ -30,9 +29,7 @@ public class ModClientEvents {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The raw EntityType cast lets the renderer factory match whatever generic type
-        // ModEntities.TERMINUS holds.
-        event.registerEntityRenderer((EntityType) ModEntities.TERMINUS.get(), TerminusRenderer::new);
+        event.registerEntityRenderer(ModEntities.TERMINUS.get(), TerminusRenderer::new);
     }
 
     /**
