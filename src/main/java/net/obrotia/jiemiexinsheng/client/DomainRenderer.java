@@ -27,6 +27,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.obrotia.jiemiexinsheng.JiemieXinshengMod;
 import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
+import net.obrotia.jiemiexinsheng.logic.DomainField;
 
 /**
  * 终端领域渲染 —— 每帧遍历渲染世界所有 {@link net.obrotia.jiemiexinsheng.entity.TerminusEntity}，
@@ -129,7 +130,7 @@ public final class DomainRenderer {
     Vec3 center = anchor;
     // Example: radius 33 gives w ≈ 0.333, so the centre sits a third of the way from the boss to
     // the anchor. At radius 99 or more, w is 1 and the centre stays at the anchor.
-    double full = 99.0;
+    double full = DomainField.RADIUS;
     if (full > 1e-6) {
       float w = (float)Math.min(1.0, Math.max(0.0, radius / full));
       Vec3 bossPos = boss.m_20182_();

@@ -12,6 +12,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityViewRenderEvent;
 import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
+import net.obrotia.jiemiexinsheng.util.SkyCrackConstants;
 
 /**
  * 开场动画期间（fx ∈ [0, {@value LOCK_HOLD_END}]）镜头锁定终末 Boss：
@@ -34,7 +35,7 @@ public final class OpeningCameraLock {
         Vec3 cam = event.getCamera().m_90583_();
         // 瞄准点位于 Boss 脚下位置上方 29 格
         double dx = boss.m_20185_() - cam.f_82479_;
-        double dy = boss.m_20186_() + 29.0 - cam.f_82480_;
+        double dy = boss.m_20186_() + SkyCrackConstants.HEIGHT - cam.f_82480_;
         double dz = boss.m_20189_() - cam.f_82481_;
         double horiz = Math.sqrt(dx * dx + dz * dz);
         // Skips the case where the camera sits on the aim point, since no direction can be formed

@@ -226,14 +226,14 @@ public class SkyCrackFx {
         // 裂纹中心在实体上方 29 格，首帧确定后不再变化。
         if (!crackCenterReady) {
             crackCenterX = boss.m_20185_();
-            crackCenterY = boss.m_20186_() + 29.0;
+            crackCenterY = boss.m_20186_() + SkyCrackConstants.HEIGHT;
             crackCenterZ = boss.m_20189_();
             crackCenterReady = true;
         }
 
         // Shards spawn only once: the list stays non-empty until a reset, so later frames past 120
         // never respawn them. They use the fixed crack center so they start where the cracks were.
-        if (fx >= 120 && SHARDS.isEmpty()) {
+        if (fx >= SkyCrackConstants.BREAK_TICK && SHARDS.isEmpty()) {
             spawnShards(crackCenterX, crackCenterY, crackCenterZ);
         }
         // Stored after the rollback check so the next frame compares against this phase.
@@ -265,7 +265,7 @@ public class SkyCrackFx {
         SEGMENTS.clear();
 
         // 1) 主射线（20 条，角度均匀分布 + 抖动）
-        final int RAYS = 20;
+        final int RAYS = SkyCrackConstants.MAIN_BRANCHES;
         List<Node[]> branches = new ArrayList<>(RAYS);
         for (int i = 0; i < RAYS; i++) {
             // Jitter is ±0.08 rad around an even 18° spacing (TAU / 20).
@@ -322,8 +322,8 @@ public class SkyCrackFx {
                 // the rays that reach that radius.
                 Node hit = sample(br, rf);
                 if (hit == null) continue;
-                ring.add(new double[]{ Math.cos(hit.angle) * rf * 49.0,
-                        Math.sin(hit.angle) * rf * 49.0 });
+                ring.add(new double[]{ Math.cos(hit.angle) * rf * SkyCrackConstants.RADIUS,
+                        Math.sin(hit.angle) * rf * SkyCrackConstants.RADIUS });
             }
             // Fewer than three points cannot form a closed ring.
             if (ring.size() < 3) continue;
@@ -366,8 +366,8 @@ public class SkyCrackFx {
     private static void addSegFromNodes(Node a, Node b, float widthMul, float alphaMul) {
         // Converts polar nodes to block offsets with radius frac × 49; for example, frac 0.5 at
         // angle 0 gives (24.5, 0).
-        addSegRaw(Math.cos(a.angle) * a.frac * 49.0, Math.sin(a.angle) * a.frac * 49.0,
-                Math.cos(b.angle) * b.frac * 49.0, Math.sin(b.angle) * b.frac * 49.0,
+        addSegRaw(Math.cos(a.angle) * a.frac * SkyCrackConstants.RADIUS, Math.sin(a.angle) * a.frac * SkyCrackConstants.RADIUS,
+                Math.cos(b.angle) * b.frac * SkyCrackConstants.RADIUS, Math.sin(b.angle) * b.frac * SkyCrackConstants.RADIUS,
                 (float) Math.max(a.frac, b.frac), widthMul, alphaMul);
     }
 
@@ -397,13 +397,13 @@ public class SkyCrackFx {
             // Spin is 0.10–0.42 rad per tick with a random sign. Outward speed grows with
             // distance, from 0.02 at the center to about 0.147 at the rim. Shards appear at phase
             // 120–131 and live 30–56 ticks.
-            SHARDS.add(new Shard(Math.cos(angle) * frac * 49.0, Math.sin(angle) * frac * 49.0, size,
+            SHARDS.add(new Shard(Math.cos(angle) * frac * SkyCrackConstants.RADIUS, Math.sin(angle) * frac * SkyCrackConstants.RADIUS, size,
                     wx, wy, wz, ux, uy, uz,
                     (float) ((0.10 + RNG.nextDouble() * 0.32) * (RNG.nextBoolean() ? 1 : -1)),
                     (float) (RNG.nextDouble() * TAU),
                     0.18 + RNG.nextDouble() * 0.27,          // 下落速度
                     0.02 + frac * 0.13,
-                    120 + RNG.nextInt(12), SHARD_LIFE_MIN + RNG.nextInt(SHARD_LIFE_MAX - SHARD_LIFE_MIN + 1)));
+                    SkyCrackConstants.BREAK_TICK + RNG.nextInt(12), SHARD_LIFE_MIN + RNG.nextInt(SHARD_LIFE_MAX - SHARD_LIFE_MIN + 1)));
         }
     }
 
@@ -442,11 +442,11 @@ public class SkyCrackFx {
      * 120–140 二次方淡出，140 之后为 0。
      */
     private static float glowAlpha(int fx) {
-        if (fx > 140) return 0f;
+        if (fx > SkyCrackConstants.BREAK_TICK + BREAK_FADE) return 0f;
         // Example: phase 130 gives k = 0.5 and glow 0.25, and phase 140 gives 0. Key-frame pulses
         // are ignored in this window, while phase exactly 120 still uses the pulse logic below.
-        if (fx > 120) {                                  // 120–140 二次淡出
-            float k = 1f - (fx - 120) / 20f;
+        if (fx > SkyCrackConstants.BREAK_TICK) {         // 120–140 二次淡出
+            float k = 1f - (fx - SkyCrackConstants.BREAK_TICK) / (float) BREAK_FADE;
             return GLOW_ALPHA_PULSE * k * k;
         }
         int nearest = Integer.MAX_VALUE;
@@ -632,8 +632,8 @@ public class SkyCrackFx {
             if (age < 0 || age > s.life) continue;
             // Each shard slides outward as its offset is scaled up over time; speed 0.1 at age 20
             // scales it by 1 + 20 × 0.1 / 49 ≈ 1.04.
-            double px = cx + s.x * (1.0 + age * s.outwardSpeed / 49.0);
-            double pz = cz + s.z * (1.0 + age * s.outwardSpeed / 49.0);
+            double px = cx + s.x * (1.0 + age * s.outwardSpeed / SkyCrackConstants.RADIUS);
+            double pz = cz + s.z * (1.0 + age * s.outwardSpeed / SkyCrackConstants.RADIUS);
             // The drop has a linear term plus a small quadratic one: speed 0.3 at age 20 falls 6 +
             // 2 = 8 blocks.
             double py = cy - (age * s.fallSpeed + age * age * 0.005);

@@ -1,6 +1,7 @@
 package net.obrotia.jiemiexinsheng.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
 
 public final class JiemieConfig {
 
@@ -54,9 +55,9 @@ public final class JiemieConfig {
         ForgeConfigSpec.Builder b = new ForgeConfigSpec.Builder();
 
         b.comment("终末半神 — 通用数值（改动仅对新建实体生效，已在场的 Boss 不变）").push("general");
-        MAX_HEALTH = b.comment("一/二阶段总血量").defineInRange("maxHealth", 9999.0, 1.0, 100000.0);
-        ATTACK_DAMAGE = b.comment("攻击力").defineInRange("attackDamage", 99.0, 0.0, 10000.0);
-        ARMOR = b.comment("护甲").defineInRange("armor", 9.0, 0.0, 1000.0);
+        MAX_HEALTH = b.comment("一/二阶段总血量").defineInRange("maxHealth", TerminusEntity.MAX_HEALTH, 1.0, 100000.0);
+        ATTACK_DAMAGE = b.comment("攻击力").defineInRange("attackDamage", TerminusEntity.ATTACK_DAMAGE, 0.0, 10000.0);
+        ARMOR = b.comment("护甲").defineInRange("armor", TerminusEntity.ARMOR, 0.0, 1000.0);
         b.pop();
 
         b.comment("阶段 — 伤害门槛与受击间隔").push("phase");
@@ -119,9 +120,9 @@ public final class JiemieConfig {
     private JiemieConfig() {}
 
     // ---- 便捷取值（前三项在 Spec 尚未加载 / 异常时回退默认值）----
-    public static double maxHealth() { try { return MAX_HEALTH.get(); } catch (Throwable t) { return 9999.0; } }
-    public static double attackDamage() { try { return ATTACK_DAMAGE.get(); } catch (Throwable t) { return 99.0; } }
-    public static double armor() { try { return ARMOR.get(); } catch (Throwable t) { return 9.0; } }
+    public static double maxHealth() { try { return MAX_HEALTH.get(); } catch (Throwable t) { return TerminusEntity.MAX_HEALTH; } }
+    public static double attackDamage() { try { return ATTACK_DAMAGE.get(); } catch (Throwable t) { return TerminusEntity.ATTACK_DAMAGE; } }
+    public static double armor() { try { return ARMOR.get(); } catch (Throwable t) { return TerminusEntity.ARMOR; } }
     public static double thresholdP1() { return THRESHOLD_P1.get(); }
     public static double thresholdP2() { return THRESHOLD_P2.get(); }
     public static double cooldownP1() { return COOLDOWN_P1.get(); }

@@ -1008,7 +1008,7 @@ public class TerminusEntity extends Monster {
         if (sp == null) return;
         ModNetwork.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> sp),
-                new StunSyncPacket(id, "boss", remainingStunTicks(id)));
+                new StunSyncPacket(id, StunSyncPacket.SOURCE_BOSS, remainingStunTicks(id)));
     }
 
     /** 该玩家被 Boss 冻结的最大剩余 tick（凝视 / 眩晕 / 审判取最大）。 */

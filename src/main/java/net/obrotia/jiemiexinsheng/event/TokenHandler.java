@@ -148,7 +148,7 @@ public final class TokenHandler {
     private static Player nearestHolder(Mob mob) {
         final Level level = mob.f_19853_;
         Player nearest = null;
-        double best = 99.0 * 99.0;
+        double best = MALICE_RADIUS * MALICE_RADIUS;
         for (Player p : holdersOf(level)) {
             if (!p.m_6084_() || p.m_5833_()) continue;
             double d = mob.m_20280_(p);

@@ -100,6 +100,6 @@ public final class PlayerGazeManager {
     private static void sendStun(ServerPlayer sp, int ticks) {
         ModNetwork.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> sp),
-                new StunSyncPacket(sp.m_142081_(), "gaze", ticks));
+                new StunSyncPacket(sp.m_142081_(), StunSyncPacket.SOURCE_GAZE, ticks));
     }
 }
