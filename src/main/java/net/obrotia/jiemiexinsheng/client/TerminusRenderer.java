@@ -82,41 +82,41 @@ public class TerminusRenderer extends HumanoidMobRenderer<TerminusEntity, Termin
         // 已过时间占倒计时总长的比例，限制在 (0, 1]
         int total = Math.max(1, JiemieConfig.judgementCountdown());
         // remain above total is clamped, so elapsed then equals partialTicks. Example: total 100,
-        // remain 40 and partialTicks 0.5 give elapsed 60.5 and formula 0.605.
+        // remain 40 and partialTicks 0.5 give elapsed 60.5 and progress 0.605.
         float elapsed = total - Math.min(remain, total) + partialTicks;
-        float formula = elapsed / total;
-        if (formula <= 0.0F) {
+        float progress = elapsed / total;
+        if (progress <= 0.0F) {
             return;
         }
-        // formula exceeds 1 only when remain is 0 and partialTicks pushes elapsed past total.
-        if (formula > 1.0F) {
-            formula = 1.0F;
+        // progress exceeds 1 only when remain is 0 and partialTicks pushes elapsed past total.
+        if (progress > 1.0F) {
+            progress = 1.0F;
         }
 
         // Every frame replays the same random sequence, so beam i always gets the same angles,
-        // length and width, and a larger numb only appends beams.
+        // length and width, and a larger beamCount only appends beams.
         Random rand = new Random(432L); // 固定种子，使光束分布每帧一致
         final VertexConsumer builder = buffer.m_6299_(RenderType.m_110502_());
         poseStack.m_85836_();
         // The fan origin is raised one block. The stack entry opened just before is closed after
         // the loop, so the body render sees an unchanged stack.
         poseStack.m_85837_(0.0, 1.0, 0.0);
-        // The beam count follows (f + f²)/2 × 60: formula 0.605 gives 29 beams and formula 1 gives
+        // The beam count follows (f + f²)/2 × 60: progress 0.605 gives 29 beams and progress 1 gives
         // 60.
-        final int numb = (int) ((formula + formula * formula) / 2.0F * 60.0F);
-        for (int i = 0; i < numb; i++) {
+        final int beamCount = (int) ((progress + progress * progress) / 2.0F * 60.0F);
+        for (int i = 0; i < beamCount; i++) {
             // Rotations are never reset between beams, so each beam's orientation builds on every
-            // earlier one. The formula × 90° term therefore twists the whole fan as the countdown
+            // earlier one. The progress × 90° term therefore twists the whole fan as the countdown
             // advances.
             poseStack.m_85845_(Vector3f.f_122223_.m_122240_(rand.nextFloat() * 360.0F));
             poseStack.m_85845_(Vector3f.f_122225_.m_122240_(rand.nextFloat() * 360.0F));
             poseStack.m_85845_(Vector3f.f_122227_.m_122240_(rand.nextFloat() * 360.0F));
             poseStack.m_85845_(Vector3f.f_122223_.m_122240_(rand.nextFloat() * 360.0F));
             poseStack.m_85845_(Vector3f.f_122225_.m_122240_(rand.nextFloat() * 360.0F));
-            poseStack.m_85845_(Vector3f.f_122227_.m_122240_(rand.nextFloat() * 360.0F + formula * 90.0F));
+            poseStack.m_85845_(Vector3f.f_122227_.m_122240_(rand.nextFloat() * 360.0F + progress * 90.0F));
             // Length ranges over [5 + 10f, 25 + 10f) and width over [1 + 2f, 3 + 2f).
-            final float length = rand.nextFloat() * 20.0F + 5.0F + formula * 10.0F;
-            final float width = rand.nextFloat() * 2.0F + 1.0F + formula * 2.0F;
+            final float length = rand.nextFloat() * 20.0F + 5.0F + progress * 10.0F;
+            final float width = rand.nextFloat() * 2.0F + 1.0F + progress * 2.0F;
             final Matrix4f matrix = poseStack.m_85850_().m_85861_();
             // 中心顶点为白色，外侧三个顶点为品红色
             vertex01(builder, matrix, 255);

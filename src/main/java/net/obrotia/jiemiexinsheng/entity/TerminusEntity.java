@@ -520,15 +520,15 @@ public class TerminusEntity extends Monster {
 
     public static boolean hasFalseJustice(Player p) {
         for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
-            if (isFj(p.m_150109_().m_8020_(i))) return true;
+            if (isFalseJustice(p.m_150109_().m_8020_(i))) return true;
         }
         for (int i = 0; i < p.m_150109_().f_35976_.size(); i++) {
-            if (isFj(p.m_150109_().f_35976_.get(i))) return true;
+            if (isFalseJustice(p.m_150109_().f_35976_.get(i))) return true;
         }
         return false;
     }
 
-    private static boolean isFj(ItemStack st) {
+    private static boolean isFalseJustice(ItemStack st) {
         if (st.m_41619_()) return false;
         ResourceLocation r = st.m_41720_().getRegistryName();
         return r != null && "enigmaticaddons".equals(r.m_135827_()) && "false_justice".equals(r.m_135815_());
@@ -1383,9 +1383,9 @@ public class TerminusEntity extends Monster {
             this.phase = TerminusPhase.byName(tag.m_128461_("Phase"));
         } else {
             // 旧存档：由布尔标记推断阶段
-            boolean legacySp = tag.m_128471_("SecondPhase");
-            boolean legacyOfj = tag.m_128471_("OnlyFalseJustice");
-            this.phase = legacyOfj ? TerminusPhase.P1_4 : (legacySp ? TerminusPhase.P2_1 : TerminusPhase.P1_1);
+            boolean legacySecondPhase = tag.m_128471_("SecondPhase");
+            boolean legacyOnlyFalseJustice = tag.m_128471_("OnlyFalseJustice");
+            this.phase = legacyOnlyFalseJustice ? TerminusPhase.P1_4 : (legacySecondPhase ? TerminusPhase.P2_1 : TerminusPhase.P1_1);
         }
         setSkinId(this.inTransition ? 1 : skinFor(this.phase));
     }

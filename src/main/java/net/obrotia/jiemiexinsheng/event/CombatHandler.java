@@ -37,8 +37,8 @@ public class CombatHandler {
         if (amount <= 0.0F) return;
 
         // 假象·伪义：仅受伪义伤害时，其它伤害清零
-        boolean isFj = "false_justice".equals(event.getSource().m_19385_());
-        if (boss.isOnlyFalseJustice() && !isFj) {
+        boolean isFalseJustice = "false_justice".equals(event.getSource().m_19385_());
+        if (boss.isOnlyFalseJustice() && !isFalseJustice) {
             event.setAmount(0.0F);
             return;
         }

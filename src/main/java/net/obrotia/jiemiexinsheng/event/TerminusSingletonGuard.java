@@ -40,7 +40,7 @@ public final class TerminusSingletonGuard {
         UUID incomingId = incoming.m_142081_();
 
         // 同维度内扫描是否已有另一只 Boss
-        UUID firstOther = null;
+        UUID rivalId = null;
         for (Entity e : sl.m_8583_()) {
             // The incoming entity may already be in the list, so it is skipped and never counted
             // as its own rival.
@@ -49,21 +49,21 @@ public final class TerminusSingletonGuard {
             // Entities for which m_146910_ is true are not counted as rivals.
             if (other.m_146910_()) continue;
             // A matching UUID returns at once, even after a rival was seen: with the list [B, A2]
-            // and incoming A sharing A2's UUID, B sets firstOther, then A2 matches and the join is
+            // and incoming A sharing A2's UUID, B sets rivalId, then A2 matches and the join is
             // allowed.
             if (other.m_142081_().equals(incomingId)) {
                 // UUID 相同：放行
                 return;
             }
             // Only the last rival seen is kept, and it is used only in the log line.
-            firstOther = other.m_142081_();
+            rivalId = other.m_142081_();
         }
 
-        if (firstOther == null) return; // 同维度独此一只
+        if (rivalId == null) return; // 同维度独此一只
 
         event.setCanceled(true);
 
         JiemieXinshengMod.LOGGER.warn("[jiemiexinsheng] 单例守卫拦下一只终末半神：维度={} 已在场={} 被拒={}",
-                sl.m_46472_().m_135782_(), firstOther, incomingId);
+                sl.m_46472_().m_135782_(), rivalId, incomingId);
     }
 }

@@ -48,24 +48,24 @@ public final class MixedDamage {
      * 对目标造成混合伤害：对 IDS 中每种类型各打一段，结束后还原目标速度。
      *
      * @param mob   造成伤害的实体（每段伤害 = 其攻击力 × 配比）
-     * @param t     被命中实体（须存活）
+     * @param target 被命中实体（须存活）
      * @param magic true=每段走真实伤害 / false=清除无敌帧后按各类型伤害
      */
-    public static void apply(LivingEntity mob, LivingEntity t, boolean magic) {
-        if (mob == null || t == null || !t.m_6084_()) return;
+    public static void apply(LivingEntity mob, LivingEntity target, boolean magic) {
+        if (mob == null || target == null || !target.m_6084_()) return;
         float per = (float) mob.m_21133_(Attributes.f_22281_) * ratio();
         if (per <= 0) return;
-        Vec3 keep = t.m_20184_();
+        Vec3 keep = target.m_20184_();
         for (String id : IDS) {
-            if (!t.m_6084_()) break;
+            if (!target.m_6084_()) break;
             if (magic) {
-                TrueDamage.apply(t, per);
+                TrueDamage.apply(target, per);
             } else {
-                t.f_19802_ = 0;// 清除无敌帧，让每段都能命中
-                t.m_6469_(source(id, mob), per);
+                target.f_19802_ = 0;// 清除无敌帧，让每段都能命中
+                target.m_6469_(source(id, mob), per);
             }
         }
-        t.m_20256_(keep);// 还原命中前的速度，抵消累计击退
-        t.f_19864_ = true;// 将速度同步到客户端
+        target.m_20256_(keep);// 还原命中前的速度，抵消累计击退
+        target.f_19864_ = true;// 将速度同步到客户端
     }
 }

@@ -27,10 +27,10 @@ public enum TerminusPhase {
     public final float threshold;
     public final float cooldownSec;
 
-    TerminusPhase(double r, float t, float c) {
-        this.enterRatio = r;
-        this.threshold = t;
-        this.cooldownSec = c;
+    TerminusPhase(double enterRatio, float threshold, float cooldownSec) {
+        this.enterRatio = enterRatio;
+        this.threshold = threshold;
+        this.cooldownSec = cooldownSec;
     }
 
     public boolean isSecondPhase() {
