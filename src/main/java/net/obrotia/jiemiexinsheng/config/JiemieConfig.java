@@ -67,7 +67,7 @@ public final class JiemieConfig {
         COOLDOWN_P2 = b.comment("二阶段受伤间隔（秒）").defineInRange("cooldownP2", 0.45, 0.0, 60.0);
         b.pop();
 
-        b.comment("时空牵引（M3-1）").push("pull");
+        b.comment("时空牵引").push("pull");
         PULL_INTERVAL = b.comment("触发间隔（tick）").defineInRange("interval", 180, 1, 100000);
         PULL_RANGE = b.comment("作用半径（格）").defineInRange("range", 19.0, 1.0, 1000.0);
         PULL_DAMAGE = b.comment("终末真伤").defineInRange("damage", 99.0, 0.0, 1000000.0);
@@ -76,40 +76,40 @@ public final class JiemieConfig {
         PULL_P2_CHANCE = b.comment("二阶段命中概率").defineInRange("p2Chance", 0.33, 0.0, 1.0);
         b.pop();
 
-        b.comment("终末雷劫（M3-4）").push("thunder");
+        b.comment("终末雷劫").push("thunder");
         THUNDER_INTERVAL = b.comment("落雷间隔（tick）").defineInRange("interval", 20, 1, 100000);
         THUNDER_RANGE = b.comment("落雷半径（格）").defineInRange("range", 29.0, 1.0, 1000.0);
         THUNDER_DAMAGE_PERCENT = b.comment("命中玩家的最大生命真伤比例").defineInRange("damagePercent", 0.09, 0.0, 100.0);
         THUNDER_GUARANTEED_STREAK = b.comment("连续未命中多少次后保底命中").defineInRange("guaranteedStreak", 8, 0, 10000);
         b.pop();
 
-        b.comment("终末审判（M3-5）").push("judgement");
+        b.comment("终末审判").push("judgement");
         JUDGEMENT_COUNTDOWN = b.comment("审判前摇倒计时（tick）").defineInRange("countdown", 180, 1, 100000);
         JUDGEMENT_RANGE = b.comment("处决/冻结半径（格）").defineInRange("range", 49.0, 1.0, 1000.0);
         JUDGEMENT_REVIVE_HEALTH = b.comment("有人死亡时 Boss 复活血量").defineInRange("reviveHealth", 499.0, 1.0, 100000.0);
         JUDGEMENT_RESOLVE_DELAY = b.comment("处决后延迟多少 tick 再统计死亡").defineInRange("resolveDelay", 3, 0, 1000);
         b.pop();
 
-        b.comment("动态减伤（M3-3）").push("decay");
+        b.comment("动态减伤").push("decay");
         DECAY_FACTOR = b.comment("同类型每次命中的系数（叠乘）").defineInRange("factor", 0.9, 0.0, 1.0);
         DECAY_CYCLE_TICKS = b.comment("固定周期（tick），到点清空全部记录").defineInRange("cycleTicks", 180, 1, 100000);
         b.pop();
 
-        b.comment("终末混合伤害（M3-2）").push("mixed");
+        b.comment("终末混合伤害").push("mixed");
         MIXED_DAMAGE_RATIO = b.comment("每种伤害占攻击力的比例").defineInRange("damageRatio", 0.09, 0.0, 100.0);
         b.pop();
 
-        b.comment("因果反伤（M3-6，1-2 解锁，永久保留）").push("reflect");
+        b.comment("因果反伤（1-2 解锁，永久保留）").push("reflect");
         REFLECT_ENABLE = b.comment("是否启用").define("enable", true);
         REFLECT_RATIO = b.comment("反伤比例（玩家入口原始伤害 × 该值）").defineInRange("ratio", 0.09, 0.0, 100.0);
         b.pop();
 
-        b.comment("流溢真伤（M3-6，2-2 解锁，2-4 取消）").push("overflow");
+        b.comment("流溢真伤（2-2 解锁，2-4 取消）").push("overflow");
         OVERFLOW_ENABLE = b.comment("是否启用").define("enable", true);
         OVERFLOW_RATIO = b.comment("真伤比例（Boss 攻击力 × 该值）").defineInRange("ratio", 0.09, 0.0, 100.0);
         b.pop();
 
-        b.comment("命中回血（M3-6，2-3 逆卡巴拉，随阶段）").push("heal");
+        b.comment("命中回血（2-3 逆卡巴拉，随阶段）").push("heal");
         HEAL_ENABLE = b.comment("是否启用").define("enable", true);
         HEAL_RATIO = b.comment("每次回血比例（最大生命 × 该值，默认0.49%）").defineInRange("ratio", 0.0049, 0.0, 100.0);
         b.pop();
