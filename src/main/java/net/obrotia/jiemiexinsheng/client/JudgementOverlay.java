@@ -62,7 +62,6 @@ public class JudgementOverlay {
         }
         if (gazeLeft < 0) { gazeTicks = 0; } else { gazeTicks++; }
         if (gazeLeft >= 0) {
-            
             int screenWidth = mc.m_91268_().m_85445_();
             int screenHeight = mc.m_91268_().m_85446_();
 

@@ -571,8 +571,8 @@ public class TerminusEntity extends Monster {
         boolean hit = hurtAuthorized(source, amount, false);
         if (hit) {
             m_5834_();
-        markDecay(source);
-        applyReflect(source, rawAmount);
+            markDecay(source);
+            applyReflect(source, rawAmount);
             // 一阶段血量见底：进入二阶段过渡
             if (!inTransition && !phase.isSecondPhase()
                     && m_21223_() <= 1.0f) {
