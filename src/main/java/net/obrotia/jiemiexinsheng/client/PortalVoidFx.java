@@ -25,6 +25,7 @@ import net.minecraftforge.client.event.RenderLevelLastEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.obrotia.jiemiexinsheng.entity.TerminusEntity;
+import net.obrotia.jiemiexinsheng.util.SkyCrackConstants;
 
 /**
  * 地面平面黑洞：FX 进度 tick 120 起，贴在天穹裂纹圆心处的地面上；
@@ -102,7 +103,7 @@ public final class PortalVoidFx {
 
         Matrix4f matrix = event.getPoseStack().m_85850_().m_85861_();
         // 四边形半边长
-        float half = 35.280003f * scale;
+        float half = (float) (SkyCrackConstants.RADIUS * RADIUS_SCALE) * scale;
 
         RenderSystem.m_69478_();
         RenderSystem.m_69453_();
