@@ -94,11 +94,11 @@ public final class ItemTooltipHandler {
                 }
                 addLine(event, key, false, unlocked, nameColor);
                 for (int m = 1; m <= MAX_CONTINUATION_LINES; m++) {
-                    String cKey = key + "." + m;
-                    if (!I18n.m_118936_(cKey)) {
+                    String continuationKey = key + "." + m;
+                    if (!I18n.m_118936_(continuationKey)) {
                         break;
                     }
-                    addLine(event, cKey, true, unlocked, nameColor);
+                    addLine(event, continuationKey, true, unlocked, nameColor);
                 }
             }
         } catch (Throwable ignored) {
