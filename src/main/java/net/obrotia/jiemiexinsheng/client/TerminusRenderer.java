@@ -101,7 +101,7 @@ public class TerminusRenderer extends HumanoidMobRenderer<TerminusEntity, Termin
         // The fan origin is raised one block. The stack entry opened just before is closed after
         // the loop, so the body render sees an unchanged stack.
         poseStack.m_85837_(0.0, 1.0, 0.0);
-        // The beam count follows (f + f²)/2 × 60: progress 0.605 gives 29 beams and progress 1 gives
+        // The beam count follows (p + p²)/2 × 60: progress 0.605 gives 29 beams and progress 1 gives
         // 60.
         final int beamCount = (int) ((progress + progress * progress) / 2.0F * 60.0F);
         for (int i = 0; i < beamCount; i++) {
@@ -114,7 +114,7 @@ public class TerminusRenderer extends HumanoidMobRenderer<TerminusEntity, Termin
             poseStack.m_85845_(Vector3f.f_122223_.m_122240_(rand.nextFloat() * 360.0F));
             poseStack.m_85845_(Vector3f.f_122225_.m_122240_(rand.nextFloat() * 360.0F));
             poseStack.m_85845_(Vector3f.f_122227_.m_122240_(rand.nextFloat() * 360.0F + progress * 90.0F));
-            // Length ranges over [5 + 10f, 25 + 10f) and width over [1 + 2f, 3 + 2f).
+            // Length ranges over [5 + 10p, 25 + 10p) and width over [1 + 2p, 3 + 2p).
             final float length = rand.nextFloat() * 20.0F + 5.0F + progress * 10.0F;
             final float width = rand.nextFloat() * 2.0F + 1.0F + progress * 2.0F;
             final Matrix4f matrix = poseStack.m_85850_().m_85861_();
